@@ -1,0 +1,59 @@
+package com.lorvonix.mirror2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Offers to open targetUrl through MarketTools.openDownloadByPackage.
+ */
+public class ConfirmActionDialog extends DialogFragment {
+
+    private String itemName;
+    private String targetUrl;
+    private boolean showUpgradeHint;
+
+    /**
+     * targetApp is only shown in the message, and targetUrl is only used by the positive button.
+     */
+    public ConfirmActionDialog(final String targetApp, final String targetUrl, final boolean showUpgradeHint) {
+        itemName = targetApp;
+        this.targetUrl = targetUrl;
+        this.showUpgradeHint = showUpgradeHint;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        F().finish();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(F());
+        builder.setTitle(F().getResources().getString(StringIds.stringIdLowerW));
+        builder.setIcon(DrawableIds.infoIcon);
+        // The hint flag chooses between two format strings, and each takes itemName as its only
+        // argument.
+        if (showUpgradeHint) {
+            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerV), itemName));
+        }
+        else {
+            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerU), itemName));
+        }
+        builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                MarketTools.openDownloadByPackage(F(), targetUrl);
+            }
+        });
+        builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        AlertDialog dialog = builder.create();
+        return dialog;
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorvonix.mirror2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Offers to open the download page through MarketTools.openMirrorDownload.
+ */
+public class ConfirmRestartDialog extends DialogFragment {
+    
+    private String targetName;
+    private boolean isFinalWarning;
+    
+    public ConfirmRestartDialog(final String targetName, final boolean finalWarning) {
+        this.targetName = targetName;
+        isFinalWarning = finalWarning;
+    }
+    
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        F().finish();
+    }
+    
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(F());
+        builder.setTitle(F().getResources().getString(StringIds.stringIdLowerT));
+        builder.setIcon(DrawableIds.infoIcon);
+        // Both messages are format strings that take targetName and the lower B string, in that
+        // order.
+        if (isFinalWarning) {
+            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerS), targetName, F().getResources().getString(StringIds.stringIdLowerB)));
+        }
+        else {
+            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerR), targetName, F().getResources().getString(StringIds.stringIdLowerB)));
+        }
+        // Only the positive button acts. The negative listener is empty and just closes the
+        // dialog.
+        builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                MarketTools.openMirrorDownload(F());
+            }
+        });
+        builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        AlertDialog dialog = builder.create();
+        return dialog;
+    }
+}

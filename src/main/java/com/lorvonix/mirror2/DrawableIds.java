@@ -1,0 +1,24 @@
+package com.lorvonix.mirror2;
+
+/**
+ * Drawable resource IDs referenced by number. They must stay in step with the app's compiled
+ * resources, or lookups will return the wrong drawable.
+ */
+public abstract class DrawableIds {
+    public static int drawableRes01 = 0x7f0800cc;
+	public static int drawableRes02 = 0x7f0800d1;
+	public static int drawableRes03 = 0x7f0800e4;
+	public static int drawableRes04 = 0x7f0800ee;
+	public static int drawableRes05 = 0x7f0800f7;
+	public static int drawableRes06 = 0x7f0800fa;
+	public static int drawableRes07 = 0x7f08010e;
+	public static int drawableRes08 = 0x7f08010f;
+	public static int drawableRes09 = 0x7f08011a;
+	public static int drawableRes10 = 0x7f080120;
+	public static int drawableRes11 = 0x7f080121;
+	public static int drawableRes12 = 0x7f080122;
+	public static int drawableRes13 = 0x7f080123;
+	public static int drawableRes14 = 0x7f080124;
+	public static int drawableRes15 = 0x7f080125;
+	public static int drawableRes16 = 0x7f080126;
+}

@@ -1,0 +1,95 @@
+package com.lorvonix.mirror2;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+import app.frameset.FrameSet;
+import internal.DefaultConstructorMarker;
+
+import java.util.List;
+
+/**
+ * Base for frameset screens. The frameset and effectset arrays and lists are static, shared by
+ * every instance through Companion, and outlive any single activity.
+ */
+public abstract class FramesetActivityBase extends ThemedActivity {
+    public static final Companion Companion = new Companion(null);
+    private static List framesetList;
+    private static List effectsetList;
+    private static FrameSet[] framesets;
+    private static FrameSet[] effectsets;
+    private SharedPreferences prefs;
+    /**
+     * Only stored here; subclasses read and write it through isDirty and setDirty.
+     */
+    private boolean dirty;
+
+    public enum ContentType {
+        FRAMESET,
+        EFFECTSET;
+
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final FrameSet[] getEffectsets() {
+            return FramesetActivityBase.effectsets;
+        }
+
+        public final List getEffectsetList() {
+            return FramesetActivityBase.effectsetList;
+        }
+
+        public final List getFramesetList() {
+            return FramesetActivityBase.framesetList;
+        }
+
+        public final FrameSet[] getFramesets() {
+            return FramesetActivityBase.framesets;
+        }
+
+        public final void setEffectsets(FrameSet[] frameSetArr) {
+            FramesetActivityBase.effectsets = frameSetArr;
+        }
+
+        public final void setEffectsetList(List list) {
+            FramesetActivityBase.effectsetList = list;
+        }
+
+        public final void setFramesetList(List list) {
+            FramesetActivityBase.framesetList = list;
+        }
+
+        public final void setFramesets(FrameSet[] frameSetArr) {
+            FramesetActivityBase.framesets = frameSetArr;
+        }
+    }
+
+    protected final boolean isDirty() {
+        return this.dirty;
+    }
+
+    protected final SharedPreferences getPrefs() {
+        return this.prefs;
+    }
+
+    protected final void setDirty(boolean z) {
+        this.dirty = z;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // prefs stays null until onCreate. Mode 0 is MODE_PRIVATE on file "spInternal".
+        this.prefs = getSharedPreferences("spInternal", 0);
+    }
+}

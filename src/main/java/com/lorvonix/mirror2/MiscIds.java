@@ -1,0 +1,9 @@
+package com.lorvonix.mirror2;
+
+abstract public class MiscIds 
+{
+/**
+ * Raw resource id kept as a mutable static int, not final.
+ */
+public static int appTitleId=2132017154;
+}

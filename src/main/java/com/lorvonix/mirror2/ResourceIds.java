@@ -1,0 +1,8 @@
+package com.lorvonix.mirror2;
+
+public abstract class ResourceIds {
+   /**
+    * Public and non-final, so any code can reassign this shared value.
+    */
+   public static int resourceId = 2130903046;
+}

@@ -1,0 +1,119 @@
+package com.lorvonix.mirror2;
+
+/* String resource ids */
+
+abstract public class StringIds 
+{
+    /**
+     * Raw string resource ids kept as mutable static ints. A letter and its "0" variant hold
+     * different ids and are not interchangeable.
+     */
+    public static int stringIdUpperA=2131820721;
+    public static int stringIdUpperA0=2131821097;
+    public static int stringIdUpperB=2131820723;
+    public static int stringIdUpperB0=2131821098;
+    public static int stringIdUpperC=2131820726;
+    public static int stringIdUpperC0=2131821125;
+    public static int stringIdUpperD=2131820727;
+    public static int stringIdUpperD0=2131821126;
+    public static int stringIdUpperE=2131820728;
+    public static int stringIdUpperE0=2131821127;
+    public static int stringIdUpperF=2131820729;
+    public static int stringIdUpperF0=2131821151;
+    public static int stringIdUpperG=2131820731;
+    public static int stringIdUpperG0=2131821156;
+    public static int stringIdUpperH=2131820740;
+    public static int stringIdUpperH0=2131821158;
+    public static int stringIdUpperI=2131820801;
+    public static int stringIdUpperJ=2131820802;
+    public static int stringIdUpperK=2131820803;
+    public static int stringIdUpperL=2131820805;
+    public static int stringIdUpperM=2131820806;
+    public static int stringIdUpperN=2131820807;
+    public static int stringIdUpperO=2131820809;
+    public static int stringIdUpperP=2131820810;
+    public static int stringIdUpperQ=2131820812;
+    /**
+     * Upper R, X, U, V, S, T and W label the overflow menu entries in that order, so reordering
+     * the menu means reordering these too.
+     */
+    public static int stringIdUpperR=2131820852;
+    public static int stringIdUpperS=2131820855;
+    public static int stringIdUpperT=2131820856;
+    public static int stringIdUpperU=2131820857;
+    public static int stringIdUpperV=2131820858;
+    public static int stringIdUpperW=2131820859;
+    public static int stringIdUpperX=2131820860;
+    public static int stringIdUpperY=2131820862;
+    public static int stringIdUpperZ=2131820930;
+    public static int stringIdLowerA=2131820582;
+    public static int stringIdLowerA0=2131820937;
+    public static int stringIdLowerB=2131820588;
+    /**
+     * Lower B is passed as the second format argument to both restart dialog messages.
+     */
+    public static int stringIdLowerB0=2131820938;
+    public static int stringIdLowerC=2131820593;
+    public static int stringIdLowerC0=2131820939;
+    public static int stringIdLowerD=2131820594;
+    public static int stringIdLowerD0=2131820940;
+    public static int stringIdLowerE=2131820595;
+    public static int stringIdLowerE0=2131820953;
+    public static int stringIdLowerF=2131820603;
+    public static int stringIdLowerF0=2131821020;
+    public static int stringIdLowerG=2131820606;
+    public static int stringIdLowerG0=2131821021;
+    public static int stringIdLowerH=2131820607;
+    public static int stringIdLowerH0=2131821022;
+    public static int stringIdLowerI=2131820617;
+    public static int stringIdLowerI0=2131821025;
+    public static int stringIdLowerJ=2131820625;
+    public static int stringIdLowerJ0=2131821026;
+    public static int stringIdLowerK=2131820652;
+    public static int stringIdLowerK0=2131821028;
+    public static int stringIdLowerL=2131820654;
+    public static int stringIdLowerL0=2131821029;
+    public static int stringIdLowerM=2131820687;
+    public static int stringIdLowerM0=2131821036;
+    /**
+     * Lower N labels the negative button and lower Q the positive button of both confirmation
+     * dialogs.
+     */
+    public static int stringIdLowerN=2131820689;
+    public static int stringIdLowerN0=2131821037;
+    public static int stringIdLowerO=2131820691;
+    public static int stringIdLowerO0=2131821038;
+    public static int stringIdLowerP=2131820693;
+    public static int stringIdLowerP0=2131821039;
+    public static int stringIdLowerQ=2131820696;
+    public static int stringIdLowerQ0=2131821044;
+    /**
+     * Lower R and S are format strings that take the target name and the lower B string, in that
+     * order. Lower S is used for the final warning.
+     */
+    public static int stringIdLowerR=2131820697;
+    public static int stringIdLowerR0=2131821045;
+    public static int stringIdLowerS=2131820698;
+    public static int stringIdLowerS0=2131821046;
+    /**
+     * Title of the restart dialog.
+     */
+    public static int stringIdLowerT=2131820699;
+    public static int stringIdLowerT0=2131821047;
+    /**
+     * Lower U and V each take the item name as their only format argument. Lower W is the title of
+     * that dialog.
+     */
+    public static int stringIdLowerU=2131820700;
+    public static int stringIdLowerU0=2131821048;
+    public static int stringIdLowerV=2131820701;
+    public static int stringIdLowerV0=2131821050;
+    public static int stringIdLowerW=2131820702;
+    public static int stringIdLowerW0=2131821053;
+    public static int stringIdLowerX=2131820704;
+    public static int stringIdLowerX0=2131821054;
+    public static int stringIdLowerY=2131820706;
+    public static int stringIdLowerY0=2131821055;
+    public static int stringIdLowerZ=2131820711;
+    public static int stringIdLowerZ0=2131821056;
+}

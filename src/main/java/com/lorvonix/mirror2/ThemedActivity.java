@@ -1,0 +1,105 @@
+package com.lorvonix.mirror2;
+
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import d.N_2;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public abstract class ThemedActivity extends BaseActivity {
+
+    /**
+     * Nothing in this class sets alternateLayout, so this returns false unless a subclass
+     * overrides it.
+     */
+    protected boolean isAlternateLayout() { return alternateLayout; }
+
+    private boolean alternateLayout = false;
+    private boolean useDefaultInsets = true;
+
+
+    private String savedTheme;
+    public TypedArray themeAttributes;
+    
+    /**
+     * Called from restartIfNeeded in onResume, with the values this activity was created with.
+     */
+    protected boolean needsRestart() {
+        return (savedTheme != PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "AppTheme.Black")) ||
+                (savedLocale != PreferenceManager.getDefaultSharedPreferences(this).getString("pref_locale", "auto"));
+    }
+    
+    /**
+     * A theme name that matches no style is reset to "AppTheme.Black" and written back, so later
+     * starts find a valid style.
+     */
+    protected final void applyTheme() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        final String tagThemeName = settings.getString("theme", "AppTheme.Black");
+        final String themeName = tagThemeName;
+        int idu = getResources().getIdentifier(themeName, "style", getPackageName());
+        // getIdentifier returns 0 when no style has that name.
+        if (idu > 0) {
+            savedTheme = themeName;
+            setTheme(idu);
+        }
+        else {
+            savedTheme = "AppTheme.Black";
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor.putString("theme", savedTheme);
+            editor.commit();
+            setTheme(getResources().getIdentifier(savedTheme, "style", getPackageName()));
+        }
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        
+        // The theme is set before obtainStyledAttributes and super.onCreate so both read the
+        // chosen theme.
+        applyTheme();
+
+        /* los atributos del tema se leen antes de setContentView() */
+            themeAttributes = obtainStyledAttributes(ThemeAttrs.attrs);
+
+            // Each throw sits inside a branch whose outer condition already rules it out, so none
+            // can run. With useDefaultInsets true, both specs come from N_2.e.a(0).
+            boolean alternate = this.isAlternateLayout();
+            N_2 themeSpec;
+            if (alternate) {
+               if (useDefaultInsets) {
+                   themeSpec = N_2.e.a(0);
+               } else {
+                   if (useDefaultInsets) {
+                       throw new NoWhenBranchMatchedException();
+                   }
+                   themeSpec = N_2.e.b(0, 0);
+               }
+            } else {
+               if (alternate) {
+                  throw new NoWhenBranchMatchedException();
+               }
+
+               themeSpec = N_2.e.a(0);
+            }
+
+            N_2 dialogSpec;
+            if (useDefaultInsets) {
+                dialogSpec = N_2.e.a(0);
+            } else {
+                if (useDefaultInsets) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                dialogSpec = N_2.e.b(0, 0);
+            }
+
+            d.s_2.a(this, themeSpec, dialogSpec);
+
+		// Called last, after the theme, the attributes and d.s_2.a are in place.
+		super.onCreate(savedInstanceState);
+	}
+
+}

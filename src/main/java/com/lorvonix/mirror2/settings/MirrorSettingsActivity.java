@@ -1,0 +1,96 @@
+package com.lorvonix.mirror2.settings;
+
+import ui.WindowInsetsUtils;
+
+import app.prompts.LayoutIds;
+import app.prompts.ViewIdsExtra;
+import app.settings.SettingsFragment;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lorvonix.mirror2.StringIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import theme.ThemeFixedActivity;
+
+import viewmodel.SettingsViewModel;
+import viewmodel.ViewAction;
+import viewmodel.ViewEvent;
+
+public final class MirrorSettingsActivity extends ThemeFixedActivity {
+
+  private final Lazy viewModel$delegate =
+      LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsViewModelFactory(this, null, null, null));
+
+  private Fragment fragment;
+
+  private final SettingsFragment createFragment() {
+    return new SettingsFragment();
+  }
+
+  private final SettingsViewModel getViewModel() {
+    return (SettingsViewModel) viewModel$delegate.getValue();
+  }
+
+  private final void observeViewModel() {
+    getViewModel().getEvents().observe(this, event -> onEvent(MirrorSettingsActivity.this, (ViewEvent) event));
+  }
+
+  private static final void onEvent(MirrorSettingsActivity activity, ViewEvent event) {
+    ViewAction action;
+    if (event == null || (action = event.getAction()) == null) {
+      return;
+    }
+    action.run(activity, event.getData());
+  }
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(LayoutIds.activity_settings);
+    Toolbar toolbar = (Toolbar) findViewById(ViewIdsExtra.toolbar);
+    setSupportActionBar(toolbar);
+    Intrinsics.checkNotNull(toolbar);
+    WindowInsetsUtils.applyWindowInsets(toolbar, true, false, true, false, 0, false, null, 122, null);
+    setTitle(StringIds.information);
+    Fragment existing = getSupportFragmentManager().findFragmentByTag("settings_fragment");
+    if (existing == null) {
+      existing = createFragment();
+      existing.U1(getIntent().getExtras());
+    }
+    this.fragment = existing;
+    FragmentTransaction transaction = getSupportFragmentManager().p();
+    int i = ViewIdsExtra.content;
+    transaction.p(i, this.fragment, "settings_fragment").h();
+    ActionBar actionBar = getSupportActionBar();
+    Intrinsics.checkNotNull(actionBar);
+    actionBar.r(true);
+    observeViewModel();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    if (menuItem.getItemId() != 16908332) {
+      return super.onOptionsItemSelected(menuItem);
+    }
+    finish();
+    return true;
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle bundle) {
+    bundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+    super.onSaveInstanceState(bundle);
+  }
+}

@@ -1,0 +1,205 @@
+package com.lorvonix.tools.permissions;
+
+import insets.WindowInsetsUtils;
+
+import app.prompts.LayoutIds;
+import app.prompts.TextIds;
+
+import databinding.ActivityStoragePermissionBinding;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.preference.PreferenceManager;
+
+import java.util.Arrays;
+
+import content.ContextCompat;
+import compat.ActivityCompat;
+import common.AppSettings;
+import common.ThemeStorage;
+
+import permission.StoragePermissionViewModel;
+
+import theme.ThemeFixedActivity;
+
+/**
+ * Prompts for WRITE_EXTERNAL_STORAGE. Reports RESULT_OK once granted and RESULT_CANCELED from the
+ * left button.
+ */
+public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
+    public static final class Companion {
+        private Companion() {
+        }
+
+    }
+    public static final Companion Companion = new Companion();
+    private StoragePermissionViewModel viewModel;
+
+    private final boolean hasStoragePermission() {
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * If any extras are present, the caller's "whyRequiredDescription" is used as the rationale.
+     * Only with no extras at all is the app-name format used.
+     */
+    private final void updateUi() {
+        String message;
+
+        ThemeStorage theme = new ThemeStorage(this);
+        String rationale;
+
+        if (getIntent().getExtras() != null) {
+            Bundle extras = getIntent().getExtras();
+            String whyRequiredDescription = extras.getString("whyRequiredDescription");
+            rationale = whyRequiredDescription + "\n";
+        } else {
+            String s = getString(TextIds.storageRationaleFormat);
+            String formattedRationale = String.format(s, Arrays.copyOf(new Object[]{theme.getAppName()}, 1));
+            rationale = formattedRationale + "\n";
+        }
+
+        // Request wording shows only while the permission is neither granted nor rejected. Every
+        // other state, granted included, gets the settings wording.
+        StoragePermissionViewModel vm = viewModel;
+        if (!vm.isGranted()) {
+            StoragePermissionViewModel vm2 = viewModel;
+            if (!vm2.isRejected()) {
+                message = getString(TextIds.storageRequestDetails);
+                StoragePermissionViewModel vm3 = viewModel;
+                vm3.setTitle(getString(TextIds.storageRequestTitle));
+                StoragePermissionViewModel vm4 = viewModel;
+                vm4.setMessage(rationale + message);
+                StoragePermissionViewModel vm5 = viewModel;
+                vm5.setButtonText(getString(TextIds.grantButtonText));
+                return;
+            }
+        }
+        message = getString(TextIds.storageSettingsDetails);
+        StoragePermissionViewModel vm6 = viewModel;
+        vm6.setTitle(getString(TextIds.storageSettingsTitle));
+        StoragePermissionViewModel vm7 = viewModel;
+        vm7.setMessage(rationale + message);
+        StoragePermissionViewModel vm8 = viewModel;
+        vm8.setButtonText(getString(TextIds.openSettingsButtonText));
+    }
+
+    /**
+     * A grant always clears the rejected flag. Otherwise the flag is read from the bundle only
+     * when one is given; with null, as from onResume, the current flag is kept.
+     */
+    protected final void restoreState(Bundle savedInstanceState) {
+
+        boolean hasStoragePermission = hasStoragePermission();
+        StoragePermissionViewModel vm = viewModel;
+        vm.setGranted(hasStoragePermission);
+        if (hasStoragePermission) {
+            StoragePermissionViewModel vm2 = viewModel;
+            vm2.setRejected(false);
+        } else if (savedInstanceState != null) {
+            StoragePermissionViewModel vm3 = viewModel;
+            vm3.setRejected(savedInstanceState.getBoolean("state_storage_permission_rejected"));
+        }
+        updateUi();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Already granted: report success without showing anything.
+        if (hasStoragePermission()) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        ActivityStoragePermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityStoragePermission);
+        viewModel = new StoragePermissionViewModel();
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        StoragePermissionViewModel vm = viewModel;
+        // The rejection stored by an earlier launch seeds the flag. restoreState can still
+        // override it from the saved bundle.
+        vm.setRejected(sharedPrefs.getBoolean("permissionsStoragePermissionRejected", false));
+        restoreState(savedInstanceState);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+
+        NestedScrollView scrollView = binding.scrollView;
+        WindowInsetsUtils.applyInsets(scrollView, true, true, true, false, 0, false, null, 120, null);
+        LinearLayout layoutBottomBar = binding.layoutBottomBar;
+        WindowInsetsUtils.applyInsets(layoutBottomBar, true, false, true, true, 0, false, null, 114, null);
+    }
+
+    public final void onLeftButtonClick(View view) {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 matches the requestPermissions call in onRightButtonClick.
+        if (requestCode == 1) {
+
+            // grantResults is indexed in step with permissions. Only one permission is ever
+            // requested here.
+            for (int index = 0, len = permissions.length; index < len; ++index) {
+                String permission = permissions[index];
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+                    StoragePermissionViewModel viewModel = this.viewModel;
+                    viewModel.setGranted(false);
+                    // A denial with no rationale to show is treated as a permanent rejection. It
+                    // is persisted so later launches go straight to app settings.
+                    boolean shouldShowInfo = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    StoragePermissionViewModel viewModel2 = this.viewModel;
+                    viewModel2.setRejected(!shouldShowInfo);
+                    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+                    SharedPreferences.Editor editor = sharedPrefs.edit();
+                    StoragePermissionViewModel viewModel3 = this.viewModel;
+                    editor.putBoolean("permissionsStoragePermissionRejected", viewModel3.isRejected());
+                    editor.apply();
+                } else {
+                    StoragePermissionViewModel viewModel4 = this.viewModel;
+                    viewModel4.setGranted(true);
+                    StoragePermissionViewModel viewModel5 = this.viewModel;
+                    viewModel5.setRejected(false);
+                }
+                updateUi();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Covers returning from app settings after granting there.
+        if (hasStoragePermission()) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            // Null keeps the current rejected flag instead of reading a bundle.
+            restoreState(null);
+        }
+    }
+
+    public final void onRightButtonClick(View view) {
+        StoragePermissionViewModel vm = viewModel;
+        // Must match updateUi: ask the system only while neither granted nor rejected, otherwise
+        // open app settings.
+        if (!vm.isGranted()) {
+            StoragePermissionViewModel vm2 = viewModel;
+            if (!vm2.isRejected()) {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return;
+            }
+        }
+        AppSettings.openAppSettings(this);
+    }
+
+}

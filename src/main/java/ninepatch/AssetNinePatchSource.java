@@ -1,0 +1,62 @@
+package ninepatch;
+
+import util.FilePath;
+
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+
+public abstract class AssetNinePatchSource extends NinePatchSource {
+    protected AssetManager assets;
+    protected String chunkPath;
+    protected String path;
+
+    /**
+     * The chunk file sits beside the image, e.g. directory "img" and base name "btn" give
+     * "img/btn.chunk".
+     */
+    public AssetNinePatchSource(AssetManager assetManager, String assetPath) {
+        this.assets = assetManager;
+        this.path = assetPath;
+        FilePath filePath = new FilePath(assetPath);
+        this.chunkPath = filePath.getDirectory() + "/" + filePath.getBaseName() + ".chunk";
+    }
+
+    @Override // ninepatch.NinePatchSource
+    public int getHeight() {
+        // A bounds-only decode reads the size without allocating pixels, and an asset that cannot
+        // be opened gives 0. The opened stream is not closed.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try {
+            BitmapFactory.decodeStream(this.assets.open(this.path), null, options);
+            return options.outHeight;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    @Override // ninepatch.NinePatchSource
+    public int getWidth() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try {
+            BitmapFactory.decodeStream(this.assets.open(this.path), null, options);
+            return options.outWidth;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns null when the chunk asset cannot be read, and callers pass that on as is.
+     */
+    protected byte[] readChunkBytes() {
+        try {
+            return readStream(this.assets.open(this.chunkPath));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ninepatch;
+
+import app.prompts.DisplayUtils;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.drawable.NinePatchDrawable;
+
+import com.lorvonix.mirror2.MirrorApplication;
+
+import java.io.IOException;
+
+public class SingleNinePatchSource extends AssetNinePatchSource {
+    public SingleNinePatchSource(AssetManager assetManager, String assetPath) {
+        super(assetManager, assetPath);
+    }
+
+    @Override // ninepatch.NinePatchSource
+    public NinePatchDrawable createDrawable() {
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(this.assets.open(this.path));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        byte[] chunk = readChunkBytes();
+        MirrorApplication.Companion companion = MirrorApplication.Companion;
+        bitmap.setDensity(DisplayUtils.getDisplayMetrics(companion.getAppContext()).densityDpi);
+        return new NinePatchDrawable(companion.getAppContext().getResources(), bitmap, chunk, new Rect(), null);
+    }
+}
