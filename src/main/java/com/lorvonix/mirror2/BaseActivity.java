@@ -26,7 +26,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(reIntent);
         // The process ends right after the new start request, so static state such as the
         // LocaleManager fields is rebuilt from scratch.
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 

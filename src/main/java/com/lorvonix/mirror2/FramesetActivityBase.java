@@ -3,10 +3,10 @@ package com.lorvonix.mirror2;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import app.frameset.FrameSet;
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

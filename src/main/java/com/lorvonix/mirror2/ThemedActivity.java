@@ -5,7 +5,8 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import d.N_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -66,39 +67,39 @@ public abstract class ThemedActivity extends BaseActivity {
             themeAttributes = obtainStyledAttributes(ThemeAttrs.attrs);
 
             // Each throw sits inside a branch whose outer condition already rules it out, so none
-            // can run. With useDefaultInsets true, both specs come from N_2.e.a(0).
+            // can run. With useDefaultInsets true, both specs come from SystemBarStyle.Companion.dark(0).
             boolean alternate = this.isAlternateLayout();
-            N_2 themeSpec;
+            SystemBarStyle themeSpec;
             if (alternate) {
                if (useDefaultInsets) {
-                   themeSpec = N_2.e.a(0);
+                   themeSpec = SystemBarStyle.Companion.dark(0);
                } else {
                    if (useDefaultInsets) {
                        throw new NoWhenBranchMatchedException();
                    }
-                   themeSpec = N_2.e.b(0, 0);
+                   themeSpec = SystemBarStyle.Companion.auto(0, 0);
                }
             } else {
                if (alternate) {
                   throw new NoWhenBranchMatchedException();
                }
 
-               themeSpec = N_2.e.a(0);
+               themeSpec = SystemBarStyle.Companion.dark(0);
             }
 
-            N_2 dialogSpec;
+            SystemBarStyle dialogSpec;
             if (useDefaultInsets) {
-                dialogSpec = N_2.e.a(0);
+                dialogSpec = SystemBarStyle.Companion.dark(0);
             } else {
                 if (useDefaultInsets) {
                     throw new NoWhenBranchMatchedException();
                 }
-                dialogSpec = N_2.e.b(0, 0);
+                dialogSpec = SystemBarStyle.Companion.auto(0, 0);
             }
 
-            d.s_2.a(this, themeSpec, dialogSpec);
+            EdgeToEdge.enable(this, themeSpec, dialogSpec);
 
-		// Called last, after the theme, the attributes and d.s_2.a are in place.
+		// Called last, after the theme, the attributes and EdgeToEdge.enable are in place.
 		super.onCreate(savedInstanceState);
 	}
 

@@ -46,7 +46,7 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
         return 0
     }
 
-    override val isAlternateLayout: Boolean = true
+    override fun isAlternateLayout(): Boolean = true
 
     /**
      * The decision to close rests on the subclass's isAlreadyAccepted, not on the stored
