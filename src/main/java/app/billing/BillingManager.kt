@@ -1,28 +1,32 @@
 package app.billing
 
-import Y0.a_2
-import Y0.g_2
-import Y0.h_2
-import Y0.m_2
-import Y0.n_2
 import android.app.Activity
 import android.app.Application
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import v5.I_2
-import v5.J_2
-import v5.X_2
-import y5.B_2
-import y5.d_2
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class BillingManager(
 	application: Application,
-	scope: I_2,
+	scope: CoroutineScope,
 ) {
 	sealed class PurchaseUpdate {
 		data class Success(
@@ -47,18 +51,18 @@ internal class BillingManager(
 		ERROR,
 	}
 
-	private val events = B_2.b<PurchaseUpdate>()
+	private val events = MutableSharedFlow<PurchaseUpdate>()
 
-	val eventFlow: d_2<PurchaseUpdate> = y5.f_2.a(events)
+	val eventFlow: SharedFlow<PurchaseUpdate> = events.asSharedFlow()
 
-	private val purchaseListener = m_2 { billingResult, purchases ->
+	private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
 		onPurchasesUpdated(scope, billingResult, purchases)
 	}
 
 	private var billingClient = BillingClient
 		.newBuilder(application)
 		.setListener(purchaseListener)
-		.enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+		.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
 		.build()
 
 	private var connected = false
@@ -75,12 +79,11 @@ internal class BillingManager(
 	private suspend fun queryInAppPurchases() = ensureConnected()
 		.takeIf { connected }
 		?.let {
-			g_2.f(
-				billingClient,
-				n_2
-					.a()
-					.b("inapp")
-					.a(),
+			billingClient.queryPurchasesAsync(
+				QueryPurchasesParams
+					.newBuilder()
+					.setProductType("inapp")
+					.build(),
 			)
 		}
 
@@ -101,8 +104,8 @@ internal class BillingManager(
 	private suspend fun queryProductDetails(productId: String): ProductDetails? = QueryProductDetailsParams
 		.Product
 		.newBuilder()
-		.b(productId)
-		.c("inapp")
+		.setProductId(productId)
+		.setProductType("inapp")
 		.build()
 		.let { listOf(it) }
 		.let {
@@ -110,22 +113,22 @@ internal class BillingManager(
 				.newBuilder()
 				.setProductList(it)
 				.build()
-		}.let { g_2.e(billingClient, it) }
-		.a()
+		}.let { billingClient.queryProductDetails(it) }
+		.productDetailsList
 		?.takeIf { it.isNotEmpty() }
 		?.firstOrNull()
 
 	private suspend fun acknowledgeIfNeeded(purchase: Purchase) {
-		// Returns without acknowledging unless c() is 1 and f() is false, so repeat calls on the
-		// same purchase make no further acknowledge request.
-		if (purchase.c() != 1 || purchase.f()) return
+		// Returns without acknowledging unless the state is PURCHASED (1) and it is not yet
+		// acknowledged, so repeat calls on the same purchase make no further acknowledge request.
+		if (purchase.purchaseState != 1 || purchase.isAcknowledged) return
 
-		val ackParams = a_2
-			.b()
-			.b(purchase.d())
+		val ackParams = AcknowledgePurchaseParams
+			.newBuilder()
+			.setPurchaseToken(purchase.purchaseToken)
 
-		v5.g_2.g(X_2.b()) {
-			g_2.d(billingClient, ackParams.a())
+		withContext(Dispatchers.IO) {
+			billingClient.acknowledgePurchase(ackParams.build())
 		}
 	}
 
@@ -142,37 +145,37 @@ internal class BillingManager(
 	}
 
 	private fun onPurchasesUpdated(
-		scope: I_2,
+		scope: CoroutineScope,
 		billingResult: BillingResult,
 		purchases: MutableList<Purchase>?,
 	) {
-		v5.g_2.d(J_2.a(X_2.a())) {
+		CoroutineScope(Dispatchers.Main).launch {
 			when {
-				billingResult.c() == 0 && purchases != null -> {
+				billingResult.responseCode == 0 && purchases != null -> {
 					// Each acknowledgement runs in its own coroutine on scope, so emitting the
 					// update never waits on those calls.
-					purchases.forEach { p -> v5.g_2.d(scope, X_2.b()) { acknowledgeIfNeeded(p) } }
+					purchases.forEach { p -> scope.launch(Dispatchers.IO) { acknowledgeIfNeeded(p) } }
 
-					// Only purchases with c() equal to 1 contribute product ids, so a result
+					// Only PURCHASED (1) purchases contribute product ids, so a result
 					// holding only other states still emits Success with an empty list.
 					val skus = purchases
-						.filter { it.c() == 1 }
+						.filter { it.purchaseState == 1 }
 						.flatMap { it.products }
 
-					events.a(PurchaseUpdate.Success(skus))
+					events.emit(PurchaseUpdate.Success(skus))
 				}
 
 				// Code 1 gives Cancelled even when a purchase list is present; other non-zero
 				// codes, or 0 with a null list, give Failed.
-				billingResult.c() == 1 -> events.a(PurchaseUpdate.Cancelled)
-				else -> events.a(PurchaseUpdate.Failed)
+				billingResult.responseCode == 1 -> events.emit(PurchaseUpdate.Cancelled)
+				else -> events.emit(PurchaseUpdate.Failed)
 			}
 		}
 	}
 
 	suspend fun processPurchases() {
 		queryInAppPurchases()
-			?.a()
+			?.purchasesList
 			?.forEach { acknowledgeIfNeeded(it) }
 	}
 
@@ -180,8 +183,8 @@ internal class BillingManager(
 		// Null means no connection; false means connected but no matching purchase.
 		val result = queryInAppPurchases() ?: return null
 		return result
-			.a()
-			.any { it.c() == 1 && it.products.contains(productId) }
+			.purchasesList
+			.any { it.purchaseState == 1 && it.products.contains(productId) }
 	}
 
 	suspend fun launchPurchaseFlow(
@@ -223,12 +226,12 @@ internal class BillingManager(
 	private class SetupCallback(
 		private val callback: StatusCallback,
 		private val client: BillingManager,
-	) : h_2 {
-		override fun a(billingResult: BillingResult) {
-			callback.onResult(client.toResultStatus(billingResult.c()))
+	) : BillingClientStateListener {
+		override fun onBillingSetupFinished(billingResult: BillingResult) {
+			callback.onResult(client.toResultStatus(billingResult.responseCode))
 		}
 
-		override fun b() {
+		override fun onBillingServiceDisconnected() {
 			try {
 				callback.onResult(ResultStatus.DISCONNECTED)
 			} catch (e: IllegalStateException) {

@@ -2,15 +2,17 @@ package com.lorvonix.mirror2
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import settings.AppSettings
+import main.AppSettingsStore
 
 /**
  * Rol: Provider clase para wiring automatico de DI.
- * Responsabilidad: Resolver AppSettings desde el Koin scope del componente.
- * Colaboradores: AppSettings, ComponentCallbacks, Qualifier.
+ * Responsabilidad: Resolver AppSettingsStore desde el Koin scope del componente.
+ * Colaboradores: AppSettingsStore, ComponentCallbacks, Qualifier.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivityAppSettingsProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
@@ -19,6 +21,6 @@ class MirrorActivityAppSettingsProvider(
     override fun invoke(): Any? {
         // The scope is looked up from the component on each call rather than stored, so it
         // reflects the component's scope at call time.
-        return callbacks.getKoinScope().get<AppSettings>(qualifier, parameters)
+        return callbacks.getKoinScope().get<AppSettingsStore>(qualifier, parameters)
     }
 }

@@ -3,6 +3,7 @@ package com.lorvonix.mirror2
 import android.content.ComponentCallbacks
 import app.billing.BillingManager
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Responsabilidad: Resolver BillingManager desde el Koin scope del componente.
  * Colaboradores: BillingManager, ComponentCallbacks, Qualifier.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivityBillingManagerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

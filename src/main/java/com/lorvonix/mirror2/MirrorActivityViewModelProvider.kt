@@ -4,9 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import mainscreen.MainViewModel
+import main.MainViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -16,6 +17,7 @@ import org.koin.core.scope.Scope
  * Responsabilidad: Crear MainViewModel en el ViewModelStore de la actividad.
  * Colaboradores: MainViewModel, ComponentActivity, Koin scope.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivityViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -6,9 +6,10 @@ import androidx.preference.PreferenceManager
 import base.BaseApplication
 import app.billing.BillingManager
 import config.SettingsInitializer
-import di.appModule
+import app.di.AppModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import main.AppSettingsStore
 import migration.MigrationCheck
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -16,7 +17,6 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
-import settings.AppSettings
 import settings.AppSettingsInit
 import startup.ContextInitializer
 
@@ -95,7 +95,7 @@ open class MirrorApplication :
     // ------------------------------------------------------------------------
 
     private val appSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this@MirrorApplication.get<AppSettings>()
+        this@MirrorApplication.get<AppSettingsStore>()
     }
 
     private val dataStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -129,7 +129,7 @@ open class MirrorApplication :
         ) {
             koinApplication.androidContext(application)
             koinApplication.androidLogger()
-            koinApplication.modules(appModule())
+            koinApplication.modules(AppModule.getModule())
         }
     }
 

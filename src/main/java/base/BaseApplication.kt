@@ -1,0 +1,6 @@
+package base
+
+import android.app.Application
+
+/** The app's base Application. */
+open class BaseApplication : Application()

@@ -1,0 +1,6 @@
+package main
+
+/** The app-wide settings (one per Koin instance). */
+class AppSettingsStore {
+    var debug = false
+}

@@ -1,0 +1,4 @@
+package scopes
+
+/** Type whose Koin scopes hold the session definitions. */
+class SessionScope
