@@ -20,7 +20,7 @@ import com.lorvonix.mirror2.MiscIds
 import com.lorvonix.mirror2.StringIds
 import app.billing.BillingManager
 import app.prompts.AppVersion
-import adsstate.AdsStateRepository
+import store.PurchaseStore
 import ui.applyInsets
 import ads.AdsDelegate
 import repository.SettingsRepository
@@ -62,10 +62,10 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     private val consentViewModel: ConsentViewModel by viewModel()
     private val settingsStore: BillingManager by inject()
-    private val adsStateRepo: AdsStateRepository by inject()
+    private val adsStateRepo: PurchaseStore by inject()
 
     private fun observeAdsState() {
-        adsStateRepo.adsStateFlow().onEach {
+        adsStateRepo.purchasedState.onEach {
                 updateConsentPreferences()
             }
             .launchIn(lifecycleScope)
@@ -106,7 +106,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val consentCategory = preferenceScreen.findPreference<Preference>("settings_pref_category_consents") as PreferenceCategory
         // While the ads state is true, the ads consent entry is removed. The safe call means
         // repeated emissions do nothing once it is gone.
-        if (adsStateRepo.adsStateFlow().value) {
+        if (adsStateRepo.purchasedState.value) {
             preferenceScreen.findPreference<Preference>("settings_pref_ads_change_consent")
                 ?.run {
                     consentCategory.removePreference(this)

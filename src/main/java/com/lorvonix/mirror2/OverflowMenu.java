@@ -19,7 +19,7 @@ import j5.a_2;
 
 import ads.AdGate;
 
-import billing.RemoveAdsPurchaseRepository;
+import store.PurchaseStore;
 
 import W4.s_2;
 
@@ -36,7 +36,7 @@ public final class OverflowMenu implements OnItemClickListener {
     private final ListPopupWindow popup;
     private final ItemAdapter adapter;
     private final Context appContext;
-    private final RemoveAdsPurchaseRepository removeAdsRepo;
+    private final PurchaseStore removeAdsRepo;
 
     private AdGate adGate;
 
@@ -44,7 +44,7 @@ public final class OverflowMenu implements OnItemClickListener {
      * The popup and adapter use the given context, while DisplayUtils gets only the application
      * context.
      */
-    public OverflowMenu(Context context, View mAnchorView, RemoveAdsPurchaseRepository removeAdsPurchaseRepository) {
+    public OverflowMenu(Context context, View mAnchorView, PurchaseStore removeAdsPurchaseRepository) {
         super();
         this.anchorView = mAnchorView;
         this.removeAdsRepo = removeAdsPurchaseRepository;

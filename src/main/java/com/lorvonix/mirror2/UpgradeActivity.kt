@@ -11,7 +11,7 @@ import frameset.CategoryButton
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import upgrade.UpgradeModel
+import store.PurchaseStore
 
 /**
  * Upgrade screen that offers ad removal and store links for add-ons. Closing it by back press
@@ -19,7 +19,7 @@ import upgrade.UpgradeModel
  */
 class UpgradeActivity : MirrorBaseActivity() {
 
-    private val upgradeModel:UpgradeModel by inject()
+    private val upgradeModel:PurchaseStore by inject()
 
     /**
      * Both flags survive recreation through the saved-state keys "refreshAds" and
@@ -34,13 +34,13 @@ class UpgradeActivity : MirrorBaseActivity() {
      * Every emission marks ads for refresh, whatever value it carries. The visibility is then
      * reread from the flow's current value.
      */
-    private suspend fun startObservingAds() = upgradeModel.adsRemovedFlow().collectLatest { adsRemoved ->
+    private suspend fun startObservingAds() = upgradeModel.purchasedState.collectLatest { adsRemoved ->
         adsRefreshNeeded = true
         updateAdsVisibility()
     }
 
     private fun updateAdsVisibility() {
-        if (upgradeModel.adsRemovedFlow().value) {
+        if (upgradeModel.purchasedState.value) {
             adsView!!.visibility = View.GONE
         } else {
             adsView!!.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class UpgradeActivity : MirrorBaseActivity() {
 
         adsView = findViewById(ViewIds.adsSection)
         // Hiding the ads section here keeps it from showing before the collector's first update.
-        if (upgradeModel.adsRemovedFlow().value) {
+        if (upgradeModel.purchasedState.value) {
             adsView!!.visibility = View.GONE
         }
         addUpgradeButtons()
