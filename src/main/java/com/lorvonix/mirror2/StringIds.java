@@ -116,4 +116,8 @@ abstract public class StringIds
     public static int stringIdLowerY0=2131821055;
     public static int stringIdLowerZ=2131820711;
     public static int stringIdLowerZ0=2131821056;
+	public static int privacyNotice = R.string.privacy_notice;
+	public static int termsNotice = R.string.terms_notice;
+	public static int privacyPolicy = R.string.privacy_policy;
+	public static int eula = R.string.eula;
 }

@@ -66,5 +66,13 @@ public abstract class ViewIds {
 	public static int viewId24 = 0x7f09014e;
 	public static int viewId25 = 0x7f09014f;
 	public static int viewId26 = 0x7f090150;
-
+	public static int rootLayout = R.id.rootLayout;
+	public static int scrollView = R.id.scrollView;
+	public static int privacyNoticeText = R.id.privacyNoticeText;
+	public static int termsNoticeText = R.id.termsNoticeText;
+	public static int bottomBar = R.id.bottomBar;
+	public static int acceptButton = R.id.acceptButton;
+	public static int closeButton = R.id.closeButton;
+	public static int moreButton = R.id.moreButton;
+	public static int scrollHint = R.id.scrollHint;
 }

@@ -112,9 +112,9 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
         setContentView(LayoutIds.activityConsent)
         val textView = findViewById<TextView>(
             ViewIds.privacyNoticeText
-        )
+        )!!
         val textView2 =
-            findViewById<TextView>(ViewIds.termsNoticeText)
+            findViewById<TextView>(ViewIds.termsNoticeText)!!
         // The format placeholder receives an HTML anchor, which fromHtml turns into a clickable
         // URLSpan.
         val s = java.lang.String.format(
@@ -166,7 +166,7 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
         })
         layout.applyWindowInsets(true, true, true)
         val bottomBar =
-            findViewById<LinearLayout>(ViewIds.bottomBar)
+            findViewById<LinearLayout>(ViewIds.bottomBar)!!
         bottomBar.applyWindowInsets(
             bottom = true,
             ignoreIme = true
