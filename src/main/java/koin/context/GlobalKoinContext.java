@@ -1,21 +1,21 @@
 package koin.context;
 
-import X5.a_2;
-import X5.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import j5.l_2;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
-import k5.n_2;
-
-import org.koin.core.error.KoinApplicationAlreadyStartedException;
+import org.koin.core.error.KoinAppAlreadyStartedException;
 
 /**
  * Static fields make this the only registration point per class loader.
  */
 public final class GlobalKoinContext implements KoinContext {
     public static final GlobalKoinContext INSTANCE = new GlobalKoinContext();
-    private static a_2 koin;
-    private static b_2 koinApplication;
+    private static Koin koin;
+    private static KoinApplication koinApplication;
 
     private GlobalKoinContext() {
     }
@@ -23,33 +23,33 @@ public final class GlobalKoinContext implements KoinContext {
     /**
      * koin is never cleared, so any second start always fails here.
      */
-    private final void register(b_2 application) {
+    private final void register(KoinApplication application) {
         if (!(koin == null)) {
-            throw sneakyThrow(new KoinApplicationAlreadyStartedException("A Koin Application has already been started"));
+            throw sneakyThrow(new KoinAppAlreadyStartedException("A Koin Application has already been started"));
         }
         koinApplication = application;
-        koin = application.b();
+        koin = application.getKoin();
     }
 
     @Override
-    public b_2 startKoin(l_2 appDeclaration) {
-        b_2 application;
-        n_2.e(appDeclaration, "appDeclaration");
+    public KoinApplication startKoin(Function1<KoinApplication, Unit> appDeclaration) {
+        KoinApplication application;
+        Intrinsics.checkNotNullParameter(appDeclaration, "appDeclaration");
         // Registration happens before appDeclaration runs, so a repeated start fails before any
         // configuration is applied. The lock serialises concurrent starts.
         synchronized (this) {
-            application = b_2.c.a();
+            application = KoinApplication.Companion.init();
             INSTANCE.register(application);
-            appDeclaration.k(application);
-            application.a();
+            appDeclaration.invoke(application);
+            application.createEagerInstances();
         }
         return application;
     }
 
     @Override
-    public a_2 get() {
+    public Koin get() {
         // A single read keeps the check and the return on the same value.
-        a_2 currentKoin = koin;
+        Koin currentKoin = koin;
         if (currentKoin != null) {
             return currentKoin;
         }

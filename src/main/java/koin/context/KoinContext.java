@@ -1,15 +1,16 @@
 package koin.context;
 
-import X5.a_2;
-import X5.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import j5.l_2;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 /**
  * startKoin creates and starts an application, and get returns the running instance.
  */
 public interface KoinContext {
-    b_2 startKoin(l_2 appDeclaration);
+    KoinApplication startKoin(Function1<KoinApplication, Unit> appDeclaration);
 
-    a_2 get();
+    Koin get();
 }

@@ -1,17 +1,18 @@
 package koin.context;
 
-import X5.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import j5.l_2;
-
-import k5.n_2;
+import org.koin.core.KoinApplication;
+import org.koin.mp.KoinPlatformTools;
 
 public abstract class KoinFacade {
     /**
-     * Forwards appDeclaration to startKoin on the context that p6.a_2.a.a() returns.
+     * Forwards appDeclaration to startKoin on the platform's default Koin context.
      */
-    public static final b_2 startKoin(l_2 appDeclaration) {
-        n_2.e(appDeclaration, "appDeclaration");
-        return p6.a_2.a.a().startKoin(appDeclaration);
+    public static final KoinApplication startKoin(Function1<KoinApplication, Unit> appDeclaration) {
+        Intrinsics.checkNotNullParameter(appDeclaration, "appDeclaration");
+        return KoinPlatformTools.INSTANCE.defaultContext().startKoin(appDeclaration);
     }
 }

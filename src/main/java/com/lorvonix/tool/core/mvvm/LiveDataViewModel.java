@@ -1,9 +1,9 @@
 package com.lorvonix.tool.core.mvvm;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Base class for view models that expose {@link android.arch.lifecycle.LiveData}.
+ * Base class for view models that expose {@link androidx.lifecycle.LiveData}.
  */
 public class LiveDataViewModel extends ViewModel {
 }
