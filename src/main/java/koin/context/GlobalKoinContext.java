@@ -1,13 +1,13 @@
 package koin.context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import org.koin.core.error.KoinApplicationAlreadyStartedException;
+import org.koin.core.error.KoinAppAlreadyStartedException;
 
 /**
  * Static fields make this the only registration point per class loader.
@@ -25,14 +25,14 @@ public final class GlobalKoinContext implements KoinContext {
      */
     private final void register(KoinApplication application) {
         if (!(koin == null)) {
-            throw sneakyThrow(new KoinApplicationAlreadyStartedException("A Koin Application has already been started"));
+            throw sneakyThrow(new KoinAppAlreadyStartedException("A Koin Application has already been started"));
         }
         koinApplication = application;
         koin = application.getKoin();
     }
 
     @Override
-    public KoinApplication startKoin(Function1 appDeclaration) {
+    public KoinApplication startKoin(Function1<KoinApplication, Unit> appDeclaration) {
         KoinApplication application;
         Intrinsics.checkNotNullParameter(appDeclaration, "appDeclaration");
         // Registration happens before appDeclaration runs, so a repeated start fails before any

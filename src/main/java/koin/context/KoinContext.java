@@ -1,15 +1,16 @@
 package koin.context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
-
-import kotlin.jvm.functions.Function1;
 
 /**
  * startKoin creates and starts an application, and get returns the running instance.
  */
 public interface KoinContext {
-    KoinApplication startKoin(Function1 appDeclaration);
+    KoinApplication startKoin(Function1<KoinApplication, Unit> appDeclaration);
 
     Koin get();
 }
