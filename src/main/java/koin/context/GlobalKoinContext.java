@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
 
-import org.koin.core.error.KoinAppAlreadyStartedException;
+import org.koin.core.error.KoinApplicationAlreadyStartedException;
 
 /**
  * Static fields make this the only registration point per class loader.
@@ -25,7 +25,7 @@ public final class GlobalKoinContext implements KoinContext {
      */
     private final void register(KoinApplication application) {
         if (!(koin == null)) {
-            throw sneakyThrow(new KoinAppAlreadyStartedException("A Koin Application has already been started"));
+            throw sneakyThrow(new KoinApplicationAlreadyStartedException("A Koin Application has already been started"));
         }
         koinApplication = application;
         koin = application.getKoin();
