@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.io.IOException;
 import java.util.List;
 
-import ninepatch.AspectSize;
+import ninepatch.Size;
 
 /**
  * Hosts a single SurfaceView child for the camera preview. The child is sized to cover this view,
@@ -39,7 +39,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
     private int zoom = 1;
     private boolean previewStopped;
     private boolean layoutPending;
-    private AspectSize aspectSize;
+    private Size aspectSize;
     private final int maxZoom = 16;
     private final float maxScale = 3f;
 
@@ -91,9 +91,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         }
 
         // This covering size is the base that setZoom scales from.
-        aspectSize = new AspectSize(stretchedWidth, stretchedHeight);
-        AspectSize aspectSize2 = aspectSize;
-        aspectSize = aspectSize2.fitCovering(new AspectSize(w, h));
+        aspectSize = new Size(stretchedWidth, stretchedHeight);
+        Size aspectSize2 = aspectSize;
+        aspectSize = aspectSize2.fitCovering(new Size(w, h));
 
         String sTarget = String.format("%.2f", new Object[] {h1});
         double previewRatio = ((double) stretchedWidth) / ((double) stretchedHeight);
@@ -352,8 +352,8 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         // are still 0. Layout is left alone then.
         if (scale == 0f) return;
 
-        AspectSize curSize = aspectSize;
-        AspectSize newSize = curSize.scaledBy(scale);
+        Size curSize = aspectSize;
+        Size newSize = curSize.scaledBy(scale);
         stretchedWidth = newSize.getWidth();
         stretchedHeight = newSize.getHeight();
         layoutSurface();

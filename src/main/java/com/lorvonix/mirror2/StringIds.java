@@ -116,4 +116,8 @@ abstract public class StringIds
     public static int stringIdLowerY0=2131821055;
     public static int stringIdLowerZ=2131820711;
     public static int stringIdLowerZ0=2131821056;
+	public static int frontCameraLabel = R.string.camera_front;
+	public static int frontCameraNumberedLabel = R.string.camera_front_numbered;
+	public static int backCameraLabel = R.string.camera_back;
+	public static int backCameraNumberedLabel = R.string.camera_back_numbered;
 }
