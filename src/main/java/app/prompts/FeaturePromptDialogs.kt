@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lorvonix.mirror2.DrawableIds
 import com.lorvonix.mirror2.LayoutIds
-import com.lorvonix.mirror2.MarketTools
+import com.lorvonix.mirror2.AppLinks
 import com.lorvonix.mirror2.StringIds
 import com.lorvonix.mirror2.ViewIds
 import dialogs.onCancel
@@ -272,7 +272,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
 
                 // The never flag was set before the store is opened, so this prompt stops even if
                 // the user leaves the store without installing.
-                MarketTools.openAlarmsDownload(context)
+                AppLinks.openAlarmsDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -337,7 +337,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverCompassAsk(p)
 
-                MarketTools.openCompassDownload(context)
+                AppLinks.openCompassDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -394,7 +394,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverFlashlightAsk(p)
 
-                MarketTools.openFlashlightDownload(context)
+                AppLinks.openFlashlightDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -451,7 +451,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverHandwriteAsk(p)
 
-                MarketTools.openHandwriteDownload(context)
+                AppLinks.openHandwriteDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -508,7 +508,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverMyJumpAsk(p)
 
-                MarketTools.openMyJumpDownload(context)
+                AppLinks.openMyJumpDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -565,7 +565,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverNightmodeAsk(p)
 
-                MarketTools.openNightModeDownload(context)
+                AppLinks.openNightModeDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -623,7 +623,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 // Mark as never to ask again
                 setNeverSpeedometerAsk(p)
 
-                MarketTools.openSpeedometerDownload(context)
+                AppLinks.openSpeedometerDownload(context)
             }
         })
         builder.setNegativeButton(context.getString(StringIds.buttonLater), object : DialogInterface.OnClickListener {
@@ -682,7 +682,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
 
         // For the Samsung Apps store no feature prompt is shown and no start time is seeded. Each
         // block repeats this test.
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             // Handwrite, nightmode, speedometer and compass share this gate. Alarms and my jump
             // have their own SdkCheck calls, and flashlight has only the store test.
             if (SdkCheck.supportsExtras()) {
@@ -715,7 +715,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             if (SdkCheck.supportsExtras()) {
                 var appLastAskTime = p.getLong("nightmode_ask_last_time", 0)
                 if (appLastAskTime == 0L) {
@@ -740,7 +740,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             if (SdkCheck.supportsExtras()) {
                 var appLastAskTime = p.getLong("speedometer_ask_last_time", 0)
                 if (appLastAskTime == 0L) {
@@ -765,7 +765,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             if (SdkCheck.supportsAlarms()) {
                 var appLastAskTime = p.getLong("alarms_ask_last_time", 0)
                 if (appLastAskTime == 0L) {
@@ -790,7 +790,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             if (SdkCheck.supportsExtras()) {
                 var appLastAskTime = p.getLong("compass_ask_last_time", 0)
                 if (appLastAskTime == 0L) {
@@ -815,7 +815,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             if (SdkCheck.supportsMyJump()) {
                 var appLastAskTime = p.getLong("myjump_ask_last_time", 0)
                 if (appLastAskTime == 0L) {
@@ -840,7 +840,7 @@ class FeaturePromptDialogs(): RateDialogHelper() {
             }
         }
 
-        if (AppConfig.store != AppConfig.AppStore.SAMSUNG_APPS) {
+        if (AppVersion.store != AppVersion.AppStore.SAMSUNG_APPS) {
             // Flashlight has no SdkCheck gate, so outside the Samsung Apps store it is always a
             // candidate. It is checked last and is shown only when no other prompt was.
             var appLastAskTime = p.getLong("flashlight_ask_last_time", 0)

@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.lorvonix.mirror2.AppLinks;
-import com.lorvonix.mirror2.AppStrings;
 import com.lorvonix.mirror2.DrawableIds;
 import com.lorvonix.mirror2.LocaleManager;
 import com.lorvonix.mirror2.LocaleTag;
+import com.lorvonix.mirror2.StringIds;
 import com.lorvonix.mirror2.TranslationLauncher;
 
 import java.util.Locale;
@@ -125,7 +125,7 @@ public abstract class RateDialogHelper {
             if ((System.currentTimeMillis() - lastTranslAsk) > translDelay) {
                 // A default locale already in the locale table needs no translation offer, so only
                 // the next check is rescheduled.
-                if (LocaleManager.getLocaleTable().containsTag(defaultLocale.toTag())) {
+                if (LocaleManager.getLocaleTable().isSupported(defaultLocale.toTag())) {
                     SharedPreferences.Editor editor = prefs.edit();
                     // The stored time can lie in the future: now - 6 days + 14 days = now + 8
                     // days. The elapsed test then exceeds translDelay only 14 days from now.
@@ -152,7 +152,7 @@ public abstract class RateDialogHelper {
             // when the current locale's tag reports an update, and otherwise reschedules the same
             // way.
             if ((System.currentTimeMillis() - lastTranslUpdateAsk) > translDelay) {
-                if (LocaleManager.getLocaleTable().hasUpdate(new LocaleTag(LocaleManager.getCurrentLocale()).toTag())) {
+                if (LocaleManager.getLocaleTable().isFeaturedTag(new LocaleTag(LocaleManager.getCurrentLocale()).toTag())) {
                     activity.showDialog(900002);
                 }
                 else {
@@ -184,7 +184,7 @@ public abstract class RateDialogHelper {
                     // prompt returns on the next check after the cooldown.
                     builder.setCancelable(true);
                     builder.setPositiveButton(
-                            context.getString(AppStrings.dialog_yes),
+                            context.getString(StringIds.dialog_yes),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -195,7 +195,7 @@ public abstract class RateDialogHelper {
                                 }
                             });
                     builder.setNeutralButton(
-                            context.getString(AppStrings.dialog_later),
+                            context.getString(StringIds.dialog_later),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -207,7 +207,7 @@ public abstract class RateDialogHelper {
                     // No suppresses the prompt permanently, the same as Yes; only Later
                     // reschedules.
                     builder.setNegativeButton(
-                            context.getString(AppStrings.dialog_no),
+                            context.getString(StringIds.dialog_no),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -217,11 +217,11 @@ public abstract class RateDialogHelper {
                                 }
                             });
                     builder.setTitle(String.format(
-                            context.getString(AppStrings.rate_dialog_title),
-                            context.getString(AppStrings.app_name)));
+                            context.getString(StringIds.rate_dialog_title),
+                            context.getString(StringIds.app_name)));
                     builder.setMessage(String.format(
-                            context.getString(AppStrings.rate_dialog_message),
-                            context.getString(AppStrings.app_name)));
+                            context.getString(StringIds.rate_dialog_message),
+                            context.getString(StringIds.app_name)));
                     builder.setIcon(DrawableIds.ic_launcher);
 
                     dialog = builder.create();
@@ -233,7 +233,7 @@ public abstract class RateDialogHelper {
 
                     builder.setCancelable(true);
                     builder.setPositiveButton(
-                            context.getString(AppStrings.dialog_yes),
+                            context.getString(StringIds.dialog_yes),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -246,7 +246,7 @@ public abstract class RateDialogHelper {
                     // Labelled Later, but like Yes it sets never_transl_ask, so the translation
                     // prompt stops for good.
                     builder.setNegativeButton(
-                            context.getString(AppStrings.dialog_later),
+                            context.getString(StringIds.dialog_later),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -255,9 +255,9 @@ public abstract class RateDialogHelper {
                                     markTranslationNever(prefs1);
                                 }
                             });
-                    builder.setTitle(context.getString(AppStrings.translation_dialog_title));
+                    builder.setTitle(context.getString(StringIds.translation_dialog_title));
                     builder.setMessage(String.format(
-                            context.getString(AppStrings.translation_ask_message),
+                            context.getString(StringIds.translation_ask_message),
                             Locale.getDefault().getDisplayLanguage()));
                     builder.setIcon(DrawableIds.ic_translation);
 
@@ -270,7 +270,7 @@ public abstract class RateDialogHelper {
 
                     builder.setCancelable(true);
                     builder.setPositiveButton(
-                            context.getString(AppStrings.dialog_yes),
+                            context.getString(StringIds.dialog_yes),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -282,7 +282,7 @@ public abstract class RateDialogHelper {
                             });
                     // Later also sets never_transl_update_ask, the same as Yes.
                     builder.setNegativeButton(
-                            context.getString(AppStrings.dialog_later),
+                            context.getString(StringIds.dialog_later),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -291,9 +291,9 @@ public abstract class RateDialogHelper {
                                     markTranslationUpdateNever(prefs2);
                                 }
                             });
-                    builder.setTitle(context.getString(AppStrings.translation_dialog_title));
+                    builder.setTitle(context.getString(StringIds.translation_dialog_title));
                     builder.setMessage(String.format(
-                            context.getString(AppStrings.translation_update_message),
+                            context.getString(StringIds.translation_update_message),
                             LocaleManager.getCurrentTag()));
                     builder.setIcon(DrawableIds.ic_translation);
 

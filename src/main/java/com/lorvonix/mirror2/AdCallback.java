@@ -1,30 +1,30 @@
 package com.lorvonix.mirror2;
 
-import Q2.b_2;
-import Q2.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import j5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both overrides run the same callback, so an ad error still lets the action go ahead.
  */
-public final class AdCallback extends l_2 {
+public final class AdCallback extends FullScreenContentCallback {
 
-    final a_2 callback;
+    final Function0 callback;
 
-    AdCallback(a_2 callback) {
+    AdCallback(Function0 callback) {
         super();
         this.callback = callback;
     }
 
     @Override
-    public void b() {
-        callback.c();
+    public void onAdDismissedFullScreenContent() {
+        callback.invoke();
     }
 
     @Override
-    public void c(b_2 adError) {
-        callback.c();
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        callback.invoke();
     }
 
 }

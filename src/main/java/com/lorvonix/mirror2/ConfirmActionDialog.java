@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Offers to open targetUrl through MarketTools.openDownloadByPackage.
+ * Offers to open targetUrl through AppLinks.openPackageDownload.
  */
 public class ConfirmActionDialog extends DialogFragment {
 
@@ -28,25 +28,25 @@ public class ConfirmActionDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        F().finish();
+        requireActivity().finish();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(F());
-        builder.setTitle(F().getResources().getString(StringIds.stringIdLowerW));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerW));
         builder.setIcon(DrawableIds.infoIcon);
         // The hint flag chooses between two format strings, and each takes itemName as its only
         // argument.
         if (showUpgradeHint) {
-            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerV), itemName));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerV), itemName));
         }
         else {
-            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerU), itemName));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerU), itemName));
         }
         builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                MarketTools.openDownloadByPackage(F(), targetUrl);
+                AppLinks.openPackageDownload(requireActivity(), targetUrl);
             }
         });
         builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {

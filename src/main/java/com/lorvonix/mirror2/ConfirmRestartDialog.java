@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Offers to open the download page through MarketTools.openMirrorDownload.
+ * Offers to open the download page through AppLinks.openMirrorDownload.
  */
 public class ConfirmRestartDialog extends DialogFragment {
     
@@ -23,27 +23,27 @@ public class ConfirmRestartDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        F().finish();
+        requireActivity().finish();
     }
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(F());
-        builder.setTitle(F().getResources().getString(StringIds.stringIdLowerT));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerT));
         builder.setIcon(DrawableIds.infoIcon);
         // Both messages are format strings that take targetName and the lower B string, in that
         // order.
         if (isFinalWarning) {
-            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerS), targetName, F().getResources().getString(StringIds.stringIdLowerB)));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerS), targetName, requireActivity().getResources().getString(StringIds.stringIdLowerB)));
         }
         else {
-            builder.setMessage(String.format(F().getResources().getString(StringIds.stringIdLowerR), targetName, F().getResources().getString(StringIds.stringIdLowerB)));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerR), targetName, requireActivity().getResources().getString(StringIds.stringIdLowerB)));
         }
         // Only the positive button acts. The negative listener is empty and just closes the
         // dialog.
         builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                MarketTools.openMirrorDownload(F());
+                AppLinks.openMirrorDownload(requireActivity());
             }
         });
         builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {

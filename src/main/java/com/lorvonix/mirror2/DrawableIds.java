@@ -21,4 +21,22 @@ public abstract class DrawableIds {
 	public static int drawableRes14 = 0x7f080124;
 	public static int drawableRes15 = 0x7f080125;
 	public static int drawableRes16 = 0x7f080126;
+	public static int upgradeIcon = R.drawable.upgrade_icon;
+	public static int optionIcon = R.drawable.option_icon;
+	public static int aboutIcon = R.drawable.icon;
+	public static int likeItIcon = R.drawable.like_it_icon;
+	public static int moreAppsIcon = R.drawable.more_apps_icon;
+	public static int infoIcon = R.drawable.instructions_icon;
+	public static int translationsIcon = R.drawable.translate_icon;
+	public static int settingsIcon = R.drawable.option_icon;
+	public static int ic_launcher = R.drawable.icon;
+	public static int ic_translation = R.drawable.translate_icon;
+	public static int promptIcon = R.drawable.prompt_icon;
+	public static int alarmsPromo = R.drawable.promo_alarms;
+	public static int compassPromo = R.drawable.promo_compass;
+	public static int flashlightPromo = R.drawable.promo_flashlight;
+	public static int handwritePromo = R.drawable.promo_handwrite;
+	public static int myJumpPromo = R.drawable.promo_myjump;
+	public static int nightmodePromo = R.drawable.promo_nightmode;
+	public static int speedometerPromo = R.drawable.promo_speedometer;
 }

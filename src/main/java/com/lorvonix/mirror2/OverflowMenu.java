@@ -15,13 +15,13 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.lorvonix.mirror2.settings.MirrorSettingsActivity;
 
-import j5.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ads.AdGate;
 
-import billing.RemoveAdsPurchaseRepository;
-
-import W4.s_2;
+import store.PurchaseStore;
 
 /**
  * Popup list anchored to a view. Every entry except "more apps" may show an ad first, and the
@@ -36,7 +36,7 @@ public final class OverflowMenu implements OnItemClickListener {
     private final ListPopupWindow popup;
     private final ItemAdapter adapter;
     private final Context appContext;
-    private final RemoveAdsPurchaseRepository removeAdsRepo;
+    private final PurchaseStore removeAdsRepo;
 
     private AdGate adGate;
 
@@ -44,7 +44,7 @@ public final class OverflowMenu implements OnItemClickListener {
      * The popup and adapter use the given context, while DisplayUtils gets only the application
      * context.
      */
-    public OverflowMenu(Context context, View mAnchorView, RemoveAdsPurchaseRepository removeAdsPurchaseRepository) {
+    public OverflowMenu(Context context, View mAnchorView, PurchaseStore removeAdsPurchaseRepository) {
         super();
         this.anchorView = mAnchorView;
         this.removeAdsRepo = removeAdsPurchaseRepository;
@@ -68,7 +68,7 @@ public final class OverflowMenu implements OnItemClickListener {
     }
 
     /* muestra un anuncio (si no se han quitado) antes de ejecutar la acción */
-    private void runAfterAd(final a_2 callback) {
+    private void runAfterAd(final Function0 callback) {
         // The purchase state is unboxed, so getValue() must not be null here. Once ads are
         // removed, the action runs at once.
         if (!(Boolean) removeAdsRepo.getPurchasedState().getValue()) {
@@ -77,10 +77,10 @@ public final class OverflowMenu implements OnItemClickListener {
             if (gate != null) {
                 gate.showAd(new AdCallback(callback));
             } else {
-                callback.c();
+                callback.invoke();
             }
         } else {
-            callback.c();
+            callback.invoke();
         }
     }
 
@@ -91,41 +91,41 @@ public final class OverflowMenu implements OnItemClickListener {
             case 0 : // about
                 runAfterAd(() -> {
                     openAbout(context);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 1 : // upgrade
                 runAfterAd(() -> {
                     openUpgrade(context, this);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 2 : // like it
                 runAfterAd(() -> {
                     openLikeIt(context, this);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 3 : // more apps
                 // "More apps" opens directly and skips the ad step.
-                MarketTools.openMoreApps(v.getContext());
+                AppLinks.openMoreApps(v.getContext());
                 break;
             case 4 : // instructions
                 runAfterAd(() -> {
                     openInstructions(context);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 5 : // translations
                 runAfterAd(() -> {
                     openTranslations(context);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 6 : // settings
                 runAfterAd(() -> {
                     openSettings(context, this);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
         }
@@ -171,42 +171,42 @@ public final class OverflowMenu implements OnItemClickListener {
     }
 
 
-    private static final s_2 openAbout(Context context) {
+    private static final Unit openAbout(Context context) {
         context.startActivity(new Intent(context, AboutActivity.class));
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
 
-    private static final s_2 openUpgrade(Context context, OverflowMenu showLike) {
+    private static final Unit openUpgrade(Context context, OverflowMenu showLike) {
         Class activityClass = showLike.getUpgradeActivityClass();
         Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
 
-    private static final s_2 openLikeIt(Context context, OverflowMenu showLike) {
+    private static final Unit openLikeIt(Context context, OverflowMenu showLike) {
         Class activityClass = showLike.getLikeItActivityClass();
         Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final s_2 openInstructions(Context context) {
+    private static final Unit openInstructions(Context context) {
         context.startActivity(new Intent(context, InstructionsActivity.class));
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final s_2 openTranslations(Context context) {
+    private static final Unit openTranslations(Context context) {
         context.startActivity(new Intent(context, TranslationsActivity.class));
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final s_2 openSettings(Context context, OverflowMenu showLike) {
+    private static final Unit openSettings(Context context, OverflowMenu showLike) {
         Class activityClass = showLike.getSettingsActivityClass();
         Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -226,7 +226,7 @@ public final class OverflowMenu implements OnItemClickListener {
      * Holds no state, and the public constructor ignores its argument.
      */
     public static final class Companion {
-        public Companion(k5.h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -137,28 +137,28 @@ public final class PhotoCapture {
       }
 
       if (previewRatio <= bitmapRatio) {
-         previewInBitmap = previewSize.inscribeInto(bitmapSize);
-         Intrinsics.checkNotNullExpressionValue(previewInBitmap, "inscribeInto(...)");
+         previewInBitmap = previewSize.fitWithin(bitmapSize);
+         Intrinsics.checkNotNullExpressionValue(previewInBitmap, "fitWithin(...)");
          Log.d("CLIP_REGION", "Preview taller than bitmap.");
          Log.d("CLIP_REGION", "Inscribed preview in bitmap " + previewInBitmap);
       } else {
-         previewInBitmap = previewSize.circumscribeOn(bitmapSize);
-         Intrinsics.checkNotNullExpressionValue(previewInBitmap, "circumscribeOn(...)");
+         previewInBitmap = previewSize.fitCovering(bitmapSize);
+         Intrinsics.checkNotNullExpressionValue(previewInBitmap, "fitCovering(...)");
          Log.d("CLIP_REGION", "Bitmap taller than preview.");
          Log.d("CLIP_REGION", "Circumscribed preview on bitmap " + previewInBitmap);
       }
 
       // This local value shadows the field of the same name.
       float screenHeight = this.screenHeight;
-      Size screenInPreview = screenSize.circumscribeOn(previewInBitmap);
-      Intrinsics.checkNotNullExpressionValue(screenInPreview, "circumscribeOn(...)");
+      Size screenInPreview = screenSize.fitCovering(previewInBitmap);
+      Intrinsics.checkNotNullExpressionValue(screenInPreview, "fitCovering(...)");
       Log.d("CLIP_REGION", "Screen circumscribed on inscribed in bitmap preview " + screenInPreview);
       float screenInPreviewHeight = (float)screenInPreview.getHeight();
       // Ratio of the screen height in preview units to the real screen height, used below to
       // convert the inset.
       float streamHeight = screenInPreviewHeight / screenHeight;
-      Size streamScreen = screenInPreview.scale(1.0F / this.preview.getScale());
-      Intrinsics.checkNotNullExpressionValue(streamScreen, "scale(...)");
+      Size streamScreen = screenInPreview.scaledBy(1.0F / this.preview.getScale());
+      Intrinsics.checkNotNullExpressionValue(streamScreen, "scaledBy(...)");
       Log.d("CLIP_REGION", "Screen scaled " + streamScreen);
       Position clipRegion = streamScreen.centerIn(bitmapSize);
       Log.d("CLIP_REGION", "Clip region " + clipRegion);
@@ -319,8 +319,8 @@ public final class PhotoCapture {
       }
 
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-      Bitmap rotatedBitmap = NinePatchBitmapUtils.bitmapRotate(bitmap, capture.rotation, flipH);
-      Intrinsics.checkNotNullExpressionValue(rotatedBitmap, "bitmapRotate(...)");
+      Bitmap rotatedBitmap = NinePatchBitmapUtils.rotateBitmap(bitmap, capture.rotation, flipH);
+      Intrinsics.checkNotNullExpressionValue(rotatedBitmap, "rotateBitmap(...)");
       if (!Intrinsics.areEqual(rotatedBitmap, bitmap)) {
          Intrinsics.checkNotNull(bitmap);
          bitmap.recycle();
@@ -345,7 +345,7 @@ public final class PhotoCapture {
       Frame overlay = capture.backOverlay;
       if (overlay != null) {
          Intrinsics.checkNotNull(overlay);
-         Bitmap tmp = overlay.renderBitmap(capture.pictureWidth, capture.pictureHeight);
+         Bitmap tmp = overlay.getFrame(capture.pictureWidth, capture.pictureHeight);
          NinePatchBitmapUtils.drawBitmapOnto(resizedBitmap, tmp);
          if (!Intrinsics.areEqual(resizedBitmap, tmp)) {
             tmp.recycle();
@@ -355,7 +355,7 @@ public final class PhotoCapture {
       overlay = capture.frontOverlay;
       if (overlay != null) {
          Intrinsics.checkNotNull(overlay);
-         Bitmap tmp = overlay.renderBitmap(capture.pictureWidth, capture.pictureHeight);
+         Bitmap tmp = overlay.getFrame(capture.pictureWidth, capture.pictureHeight);
          NinePatchBitmapUtils.drawBitmapOnto(resizedBitmap, tmp);
          if (!Intrinsics.areEqual(resizedBitmap, tmp)) {
             tmp.recycle();

@@ -66,5 +66,6 @@ public abstract class ViewIds {
 	public static int viewId24 = 0x7f09014e;
 	public static int viewId25 = 0x7f09014f;
 	public static int viewId26 = 0x7f090150;
-
+	public static int promptText = R.id.prompt_text;
+	public static int promptImage = R.id.prompt_image;
 }
