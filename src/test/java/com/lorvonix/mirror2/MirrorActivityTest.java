@@ -6,7 +6,18 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +25,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import app.frameset.FrameSetInfo;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MirrorActivityTest.JpegCamera.class)
 public class MirrorActivityTest {
 
-    /** The host's part: a back camera 0 and a front camera 1. */
-    static void addCameras() {
+    /** The host's camera: takePicture hands over a 640x480 JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // The host's part: a back camera 0 and a front camera 1.
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -30,17 +66,19 @@ public class MirrorActivityTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-    }
-
-    @Before
-    public void setUp() {
-        addCameras();
+        // No prompt is due unless a test says so.
+        prefs().edit().putLong("first_run_time", System.currentTimeMillis()).commit();
     }
 
     @After
     public void tearDown() {
         ShadowCamera.clearCameraInfo();
+        FramesetActivityBase.Companion.setFramesetList(null);
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -58,5 +96,84 @@ public class MirrorActivityTest {
         assertNotSame(camera, reopened);
         assertFalse(shadowOf(reopened).isReleased());
         assertTrue(shadowOf(reopened).isPreviewing());
+    }
+
+    @Test
+    public void zoomEnlargesThePreviewAndKeepsItCentred() {
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        CameraPreview preview = activity.getPreview();
+        int width = preview.getStretchedWidth();
+        ((SeekBar) activity.findViewById(R.id.zoom_bar)).setProgress(preview.getMaxZoom());
+        assertEquals(preview.getMaxZoom(), preview.getZoom());
+        View surface = preview.getMSurfaceView();
+        assertTrue(surface.getWidth() > width);
+        assertEquals(preview.getWidth(), surface.getLeft() + surface.getRight(), 1);
+        assertEquals(preview.getHeight(), surface.getTop() + surface.getBottom(), 1);
+    }
+
+    @Test
+    public void cameraAndRotationComeFromTheSettings() {
+        // automatic: a front camera at 270 on an unrotated display is shown turned by 90
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        assertEquals(90, shadowOf(activity.getPreview().getCamera()).getDisplayOrientation());
+
+        prefs().edit().putString("camera", "0").putString("cam_rotation_0_0", "180").putString("cam_rotation_1_0", "270").commit();
+        activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(180, shadowOf(activity.getPreview().getCamera()).getDisplayOrientation());
+    }
+
+    @Test
+    public void takesAPictureThenSavesViewsAndShares() {
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        Uri entry = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        resolver.registerOutputStream(entry, saved);
+        Uri shared = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2");
+        resolver.registerOutputStream(shared, new ByteArrayOutputStream());
+
+        activity.findViewById(R.id.capture_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.picture_layout).getVisibility());
+        View root = activity.findViewById(R.id.mirror_root);
+
+        activity.findViewById(R.id.save_button).performClick();
+        android.content.ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertTrue(values.getAsString("_display_name").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d-\\d\\d-\\d\\d\\.jpg"));
+        assertEquals("Pictures/FulmineMirror", values.getAsString("relative_path"));
+        Bitmap jpeg = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(root.getWidth(), jpeg.getWidth());
+        assertEquals(root.getHeight(), jpeg.getHeight());
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent viewed = view.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, viewed.getAction());
+        assertEquals(entry, viewed.getData());
+        assertEquals(View.GONE, activity.findViewById(R.id.picture_layout).getVisibility());
+
+        activity.findViewById(R.id.capture_button).performClick();
+        activity.findViewById(R.id.share_button).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertEquals(shared, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains(activity.getString(R.string.app_name)));
+
+        activity.findViewById(R.id.discard_button).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.picture_layout).getVisibility());
+        assertTrue(shadowOf(activity.getPreview().getCamera()).isPreviewing());
+    }
+
+    @Test
+    public void aFrameSetNeedingANewerAppOffersItsDownloadAndCancelClosesTheScreen() {
+        FrameSetInfo info = new FrameSetInfo(RuntimeEnvironment.getApplication(), "com.example.frames", "com.example.frames", new int[] {1}, 1);
+        info.appTooOld = true;
+        FramesetActivityBase.Companion.setFramesetList(Arrays.asList(info));
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirmRestart");
+        assertTrue(dialog instanceof ConfirmRestartDialog);
+        dialog.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
