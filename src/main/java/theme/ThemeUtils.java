@@ -22,4 +22,14 @@ public abstract class ThemeUtils {
         a.recycle();
         return enabled;
     }
+
+    /**
+     * Whether the context's theme is a light one (its isLightTheme attribute).
+     */
+    public static boolean isLight(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{com.lorvonix.mirror2.R.attr.isLightTheme});
+        boolean light = a.getBoolean(0, false);
+        a.recycle();
+        return light;
+    }
 }

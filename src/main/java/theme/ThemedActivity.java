@@ -7,21 +7,19 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import base.BaseActivity;
-
-import compat.ThemeRecreator;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import resolver.ThemeResolver;
 
 import storage.ThemeStorage;
-
-import systembars.ThemeApplier;
-import systembars.ThemeSpec;
 
 import twilight.TwilightManager;
 
@@ -62,7 +60,7 @@ public abstract class ThemedActivity extends BaseActivity {
     private TwilightTracker twilightTracker;
 
     /**
-     * Mode of the first style passed to {@link ThemeApplier}. AUTO follows {@link #isDarkTheme}
+     * Mode of the first style passed to {@link EdgeToEdge}. AUTO follows {@link #isDarkTheme}
      * when {@link #isSystemThemeEnabled()} is true, otherwise the dark style is used.
      *
      * @return style mode
@@ -74,7 +72,7 @@ public abstract class ThemedActivity extends BaseActivity {
     }
 
     /**
-     * Mode of the second style passed to {@link ThemeApplier}. AUTO follows {@link #isDarkTheme}.
+     * Mode of the second style passed to {@link EdgeToEdge}. AUTO follows {@link #isDarkTheme}.
      *
      * @return style mode
      * @see #isDarkTheme
@@ -189,46 +187,46 @@ public abstract class ThemedActivity extends BaseActivity {
         // views.
         applyThemeFromPrefs();
 
-        ThemeSpec themeMode;
+        SystemBarStyle themeMode;
 
         switch (getThemeMode()) {
             case AUTO:
                 // When the system theme is off, AUTO always gives the dark style.
                 themeMode = isSystemThemeEnabled() ?
-                        isDarkTheme ? ThemeSpec.Companion.dark(0)
-                                : ThemeSpec.Companion.light(0, 0)
-                        : ThemeSpec.Companion.dark(0);
+                        isDarkTheme ? SystemBarStyle.Companion.dark(0)
+                                : SystemBarStyle.Companion.light(0, 0)
+                        : SystemBarStyle.Companion.dark(0);
                 break;
             case LIGHT:
-                themeMode = ThemeSpec.Companion.light(0, 0);
+                themeMode = SystemBarStyle.Companion.light(0, 0);
                 break;
             case DARK:
-                themeMode = ThemeSpec.Companion.dark(0);
+                themeMode = SystemBarStyle.Companion.dark(0);
                 break;
             default:
                 // Only reached if a new enum constant is added without a matching case.
                 throw new NoWhenBranchMatchedException();
         }
 
-        ThemeSpec nightMode;
+        SystemBarStyle nightMode;
         switch (getNightMode()) {
             case AUTO:
-                nightMode = isDarkTheme ? ThemeSpec.Companion.dark(0)
-                        : ThemeSpec.Companion.light(0, 0);
+                nightMode = isDarkTheme ? SystemBarStyle.Companion.dark(0)
+                        : SystemBarStyle.Companion.light(0, 0);
                 break;
             case LIGHT:
-                nightMode = ThemeSpec.Companion.light(0, 0);
+                nightMode = SystemBarStyle.Companion.light(0, 0);
                 break;
             case DARK:
-                nightMode = ThemeSpec.Companion.dark(0);
+                nightMode = SystemBarStyle.Companion.dark(0);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        ThemeApplier.apply(this, themeMode, nightMode);
+        EdgeToEdge.enable(this, themeMode, nightMode);
         super.onCreate(savedInstanceState);
 
-        IntentFilter filter = new IntentFilter("com.example.tools.themes.intent.action.THEME_CHANGED");
+        IntentFilter filter = new IntentFilter("com.lorvonix.tools.themes.intent.action.THEME_CHANGED");
         // Registered after super.onCreate and removed in onDestroy, so the registration lasts for
         // the whole activity lifetime.
         LocalBroadcastManager.getInstance(this).registerReceiver(themeChangeReceiver, filter);
@@ -319,7 +317,7 @@ public abstract class ThemedActivity extends BaseActivity {
             // The activity is recreated only when day or night no longer matches the theme that
             // was applied.
             if (isNight != isDarkTheme) {
-                ThemeRecreator.recreate(ThemedActivity.this);
+                ActivityCompat.recreate(ThemedActivity.this);
             }
         }
 
@@ -350,7 +348,7 @@ public abstract class ThemedActivity extends BaseActivity {
                 ThemedActivity.this.onThemePrefsChanged(intent);
                 return;
             }
-            ThemeRecreator.recreate(ThemedActivity.this);
+            ActivityCompat.recreate(ThemedActivity.this);
         }
     }
 }

@@ -22,4 +22,9 @@ public abstract class LayoutIds {
     public static int layoutO = 2131493021;
     public static int layoutP = 2131493022;
     public static int layoutQ = 2131493024;
+    public static int activity_theme_preference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
+    public static int activity_theme_preference_appearance_tab = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
+    public static int preference_theme_card = com.lorvonix.mirror2.R.layout.preference_theme_card;
+    public static int activityThemePreference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
+    public static int themeAppearance = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
 }

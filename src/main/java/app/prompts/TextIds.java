@@ -49,4 +49,11 @@ public abstract class TextIds {
     public static int textIdX = 2131821069;
     public static int textIdY = 2131821070;
     public static int textIdZ = 2131821072;
+    public static int activityTitle = com.lorvonix.mirror2.R.string.theme_activity_title;
+    public static int tabColors = com.lorvonix.mirror2.R.string.theme_tab_colors;
+    public static int tabAppearance = com.lorvonix.mirror2.R.string.theme_tab_appearance;
+    public static int dialogTitle = com.lorvonix.mirror2.R.string.theme_dialog_title;
+    public static int dialogMessage = com.lorvonix.mirror2.R.string.theme_dialog_message;
+    public static int dialogPositive = com.lorvonix.mirror2.R.string.theme_dialog_positive;
+    public static int dialogNegative = com.lorvonix.mirror2.R.string.theme_dialog_negative;
 }

@@ -37,4 +37,6 @@ public abstract class ViewIds {
     public static int viewIdX = 2131166067;
     public static int viewIdY = 2131166068;
     public static int viewIdZ = 2131166069;
+    public static int gridSpacing = com.lorvonix.mirror2.R.dimen.theme_grid_spacing;
+    public static int previewPadding = com.lorvonix.mirror2.R.dimen.theme_preview_padding;
 }

@@ -50,4 +50,11 @@ public abstract class ViewIdsExtra {
     public static int viewExtraX = 2131296890;
     public static int viewExtraY = 2131296891;
     public static int viewExtraZ = 2131296892;
+    public static int toolbar = com.lorvonix.mirror2.R.id.toolbar;
+    public static int headerText = com.lorvonix.mirror2.R.id.header_text;
+    public static int colorRecycler = com.lorvonix.mirror2.R.id.color_recycler;
+    public static int tabLayout = com.lorvonix.mirror2.R.id.tab_layout;
+    public static int pager = com.lorvonix.mirror2.R.id.pager;
+    public static int appearancePager = com.lorvonix.mirror2.R.id.appearance_pager;
+    public static int appearanceScroll = com.lorvonix.mirror2.R.id.scroll_appearance;
 }

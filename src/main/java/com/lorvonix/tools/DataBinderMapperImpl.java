@@ -2,17 +2,9 @@ package com.lorvonix.tools;
 
 import app.prompts.LayoutIds;
 
-import bindings.ActivityDrawOverlaysPermissionBinding;
-import bindings.ActivityGoogleApiClientProblemBinding;
-import bindings.ActivityInformationBinding;
-import bindings.ActivityInstructionBinding;
-import bindings.ActivityStoragePermissionBinding;
 import bindings.ActivityThemePreferenceAppearanceTabBinding;
 import bindings.ActivityThemePreferenceBinding;
 import bindings.ActivityThemePreferenceLandBinding;
-import bindings.BottombarBinding;
-import bindings.FragmentInformationAboutBinding;
-import bindings.FragmentInformationLegalBinding;
 import bindings.PreferenceThemeCardBinding;
 
 import android.util.SparseIntArray;
@@ -23,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -43,16 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 	static {
 		layoutIds = new SparseIntArray(11);
-		layoutIds.put(LayoutIds.activity_draw_overlays_permission, LAYOUT_ACTIVITYDRAWOVERLAYSPERMISSION);
-		layoutIds.put(LayoutIds.activity_google_api_client_problem, LAYOUT_ACTIVITYGOOGLEAPICLIENTPROBLEM);
-		layoutIds.put(LayoutIds.activity_information, LAYOUT_ACTIVITYINFORMATION);
-		layoutIds.put(LayoutIds.activity_instruction, LAYOUT_ACTIVITYINSTRUCTION);
-		layoutIds.put(LayoutIds.activity_storage_permission, LAYOUT_ACTIVITYSTORAGEPERMISSION);
 		layoutIds.put(LayoutIds.activity_theme_preference, LAYOUT_ACTIVITYTHEMEPREFERENCE);
 		layoutIds.put(LayoutIds.activity_theme_preference_appearance_tab, LAYOUT_ACTIVITYTHEMEPREFERENCEAPPEARANCETAB);
-		layoutIds.put(LayoutIds.bottombar, LAYOUT_BOTTOMBAR);
-		layoutIds.put(LayoutIds.fragment_information_about, LAYOUT_FRAGMENTINFORMATIONABOUT);
-		layoutIds.put(LayoutIds.fragment_information_legal, LAYOUT_FRAGMENTINFORMATIONLEGAL);
 		layoutIds.put(LayoutIds.preference_theme_card, LAYOUT_PREFERENCETHEMECARD);
 	}
 
@@ -72,36 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				throw new RuntimeException("view must have a tag");
 			}
 			switch (localizedLayoutId) {
-				case LAYOUT_ACTIVITYDRAWOVERLAYSPERMISSION: {
-					if ("layout/activity_draw_overlays_permission_0".equals(tag)) {
-						return new ActivityDrawOverlaysPermissionBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_draw_overlays_permission is invalid. Received: " + tag);
-				}
-				case LAYOUT_ACTIVITYGOOGLEAPICLIENTPROBLEM: {
-					if ("layout/activity_google_api_client_problem_0".equals(tag)) {
-						return new ActivityGoogleApiClientProblemBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_google_api_client_problem is invalid. Received: " + tag);
-				}
-				case LAYOUT_ACTIVITYINFORMATION: {
-					if ("layout/activity_information_0".equals(tag)) {
-						return new ActivityInformationBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_information is invalid. Received: " + tag);
-				}
-				case LAYOUT_ACTIVITYINSTRUCTION: {
-					if ("layout/activity_instruction_0".equals(tag)) {
-						return new ActivityInstructionBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_instruction is invalid. Received: " + tag);
-				}
-				case LAYOUT_ACTIVITYSTORAGEPERMISSION: {
-					if ("layout/activity_storage_permission_0".equals(tag)) {
-						return new ActivityStoragePermissionBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_storage_permission is invalid. Received: " + tag);
-				}
 				case LAYOUT_ACTIVITYTHEMEPREFERENCE: {
 					if ("layout-land/activity_theme_preference_0".equals(tag)) {
 						return new ActivityThemePreferenceLandBinding(bindingComponent, view);
@@ -116,24 +71,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 						return new ActivityThemePreferenceAppearanceTabBinding(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for activity_theme_preference_appearance_tab is invalid. Received: " + tag);
-				}
-				case LAYOUT_BOTTOMBAR: {
-					if ("layout/bottombar_0".equals(tag)) {
-						return new BottombarBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for bottombar is invalid. Received: " + tag);
-				}
-				case LAYOUT_FRAGMENTINFORMATIONABOUT: {
-					if ("layout/fragment_information_about_0".equals(tag)) {
-						return new FragmentInformationAboutBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for fragment_information_about is invalid. Received: " + tag);
-				}
-				case LAYOUT_FRAGMENTINFORMATIONLEGAL: {
-					if ("layout/fragment_information_legal_0".equals(tag)) {
-						return new FragmentInformationLegalBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for fragment_information_legal is invalid. Received: " + tag);
 				}
 				case LAYOUT_PREFERENCETHEMECARD: {
 					if ("layout/preference_theme_card_0".equals(tag)) {
@@ -156,6 +93,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			Object tag = views[0].getTag();
 			if (tag == null) {
 				throw new RuntimeException("view must have a tag");
+			}
+		}
+		return null;
+	}
+
+	private static final HashMap<String, Integer> tagLayoutIds = new HashMap<>();
+
+	static {
+		tagLayoutIds.put("layout/activity_theme_preference_0", LayoutIds.activity_theme_preference);
+		tagLayoutIds.put("layout-land/activity_theme_preference_0", LayoutIds.activity_theme_preference);
+		tagLayoutIds.put("layout/activity_theme_preference_appearance_tab_0", LayoutIds.activity_theme_preference_appearance_tab);
+		tagLayoutIds.put("layout/preference_theme_card_0", LayoutIds.preference_theme_card);
+	}
+
+	@Override
+	public int getLayoutId(String tag) {
+		Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+		return layoutId == null ? 0 : layoutId;
+	}
+
+	@Override
+	public String convertBrIdToString(int id) {
+		for (java.lang.reflect.Field field : BR.class.getFields()) {
+			try {
+				if (field.getInt(null) == id) {
+					return field.getName();
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 		return null;

@@ -8,6 +8,8 @@ import com.lorvonix.tools.BR;
 import com.lorvonix.tools.ThemeAttrs;
 import com.lorvonix.tools.viewmodel.BaseObservableViewModel;
 
+import theme.ThemeUtils;
+
 public class ThemedVM extends BaseObservableViewModel {
 
     protected Context context;

@@ -1,8 +1,8 @@
 package com.lorvonix.tools.themes.settings.preference
 
-import windowinsets.WindowInsetsUtils
+import insets.WindowInsetsUtils
 import screen.InsetsProvider
-import resourceids.BR
+import com.lorvonix.tools.BR
 import app.prompts.LayoutIds
 import app.prompts.MenuIds
 import app.prompts.SdkCheck
@@ -11,7 +11,7 @@ import app.prompts.ViewIds
 import app.prompts.ViewIdsExtra
 import choices.ChoiceCounter
 import bindings.ActivityThemePreferenceBinding
-import bindings.ThemeAppearanceBinding
+import bindings.ActivityThemePreferenceAppearanceTabBinding
 import dialogs.ThemeDialogManager
 import dialogs.ThemeDialogs
 import android.content.Context
@@ -40,7 +40,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import utils.ThemeKeyUtils
-import recreation.ThemeRecreator
+import androidx.core.app.ActivityCompat
 import themesettings.ColorRecyclerAdapter
 import themesettings.GridSpacingDecoration
 import themesettings.ThemeDialog
@@ -87,7 +87,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
                 .putString("pref_theme", settings!!.themeKey)
                 .putInt("pref_theme_ld", settings!!.lightOrDarkMode)
                 .apply()
-            ThemeRecreator.recreate(this)
+            ActivityCompat.recreate(this)
         }
     }
 
@@ -390,7 +390,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         layout.addView(pager)
         // Setup listeners
         tabLayout.addOnTabSelectedListener(PagerTabListener(pager))
-        pager.addOnPageChangeListener(PageChangeListener(tabLayout))
+        pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         return layout
     }
 
@@ -440,7 +440,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
             if (position == 0) {
                 view = createColorRecycler(true)
             } else {
-                val binding1 = DataBindingUtil.inflate<ThemeAppearanceBinding>(LayoutInflater.from(this@ThemePreferenceActivity),
+                val binding1 = DataBindingUtil.inflate<ActivityThemePreferenceAppearanceTabBinding>(LayoutInflater.from(this@ThemePreferenceActivity),
                         LayoutIds.themeAppearance, collection, false)
                 binding1.lifecycleOwner = this@ThemePreferenceActivity
                 binding1.settings = settings
@@ -451,7 +451,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
                 // Posted so the scroll is applied after layout, once content height is known.
                 handler.post {
                     val scroll = binding1.root.findViewById<View>(ViewIdsExtra.appearanceScroll)
-                    scroll.scrollY = appearanceScroll
+                    scroll!!.scrollY = appearanceScroll
                 }
                 view = scrollView
             }
@@ -526,8 +526,9 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         outState.putBoolean("previewOverlayShown", previewOverlayShown)
         // Keys must match restoreState.
         outState.putParcelable("colorRecycler", mColorRecycler.layoutManager!!.onSaveInstanceState())
-        val scroll = findViewById<View>(ViewIdsExtra.appearanceScroll) as NestedScrollView
-        outState.putInt("appearanceScroll", scroll.scrollY)
+        // The appearance page exists only in the tabbed layout.
+        val scroll = findViewById<View>(ViewIdsExtra.appearanceScroll) as NestedScrollView?
+        if (scroll != null) outState.putInt("appearanceScroll", scroll.scrollY)
         super.onSaveInstanceState(outState)
     }
 

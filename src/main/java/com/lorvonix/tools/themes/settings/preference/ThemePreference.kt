@@ -1,0 +1,25 @@
+package com.lorvonix.tools.themes.settings.preference
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.Preference
+
+/**
+ * The settings entry of the theme picker: a click opens [ThemePreferenceActivity] with these
+ * options (the picker's defaults unless set).
+ */
+class ThemePreference @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    Preference(context, attrs) {
+    var gridColumnCount = 2
+    var hasPreview = false
+    var previewClass: String? = null
+    var previewHeaderPosition = 1
+    var themeUpdateDelay: Long = 1000L
+    var lightOrDarkAvailability = 0
+    var windowBackgroundAvailability = 1
+    var mainViewPrefsAvailability = 0
+
+    override fun onClick() {
+        context.startActivity(ThemePreferenceActivity.createIntent(context, this))
+    }
+}

@@ -1,0 +1,29 @@
+package storage;
+
+import android.content.Context;
+
+import com.lorvonix.mirror2.R;
+
+/**
+ * The app's own theme settings, used where the user stored none.
+ */
+public class ThemeStorage {
+    private final Context context;
+
+    public ThemeStorage(Context context) {
+        this.context = context;
+    }
+
+    /** The light/dark mode the app starts with (0 automatic, 1 light, 2 dark). */
+    public LightOrDark load() {
+        return new LightOrDark(context.getResources().getInteger(R.integer.theme_light_or_dark_default));
+    }
+
+    public static final class LightOrDark {
+        public final int value;
+
+        public LightOrDark(int value) {
+            this.value = value;
+        }
+    }
+}
