@@ -27,4 +27,5 @@ public abstract class LayoutIds {
     public static int preference_theme_card = com.lorvonix.mirror2.R.layout.preference_theme_card;
     public static int activityThemePreference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
     public static int themeAppearance = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
+    public static int activityLicenseText = com.lorvonix.mirror2.R.layout.activity_license_text;
 }

@@ -39,4 +39,5 @@ public abstract class ViewIds {
     public static int viewIdZ = 2131166069;
     public static int gridSpacing = com.lorvonix.mirror2.R.dimen.theme_grid_spacing;
     public static int previewPadding = com.lorvonix.mirror2.R.dimen.theme_preview_padding;
+    public static int dimenPadding = com.lorvonix.mirror2.R.dimen.license_padding;
 }

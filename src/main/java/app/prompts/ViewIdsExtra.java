@@ -57,4 +57,5 @@ public abstract class ViewIdsExtra {
     public static int pager = com.lorvonix.mirror2.R.id.pager;
     public static int appearancePager = com.lorvonix.mirror2.R.id.appearance_pager;
     public static int appearanceScroll = com.lorvonix.mirror2.R.id.scroll_appearance;
+    public static int licenseText = com.lorvonix.mirror2.R.id.license_text;
 }

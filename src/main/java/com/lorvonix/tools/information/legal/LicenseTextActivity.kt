@@ -3,8 +3,8 @@ package com.lorvonix.tools.information.legal
 import insets.addWindowInsetsToPadding
 import insets.applyWindowInsets
 import androidx.core.graphics.Insets
-import common.LayoutIds
-import common.ViewIds
+import app.prompts.LayoutIds
+import app.prompts.ViewIds
 import app.prompts.ViewIdsExtra
 import theme.ThemeFixedActivity
 import android.os.Bundle
@@ -86,20 +86,14 @@ class LicenseTextActivity : ThemeFixedActivity() {
             }
             if (licenseTextRawResourceId != 0) {
                 result = if (result != null) {
-                    result + """
-     
-     ${readRawResource(licenseTextRawResourceId)}
-     """.trimIndent()
+                    result + "\n" + readRawResource(licenseTextRawResourceId)
                 } else {
                     readRawResource(licenseTextRawResourceId)
                 }
             }
             if (licenseAppendixRawResourceId != 0) {
                 if (result != null) {
-                    return result + """
-     
-     ${readRawResource(licenseAppendixRawResourceId)}
-     """.trimIndent()
+                    return result + "\n" + readRawResource(licenseAppendixRawResourceId)
                 } else {
                     return readRawResource(licenseAppendixRawResourceId)
                 }
@@ -123,7 +117,7 @@ class LicenseTextActivity : ThemeFixedActivity() {
             ViewIdsExtra.toolbar
         )
         setSupportActionBar(toolbar)
-        toolbar.applyWindowInsets(left = true, right = true)
+        toolbar!!.applyWindowInsets(left = true, right = true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         applyInsetsPadding(licenseText)
     }
