@@ -21,7 +21,7 @@ public class AboutActivity extends MirrorBaseActivity {
         // The title, layout and icon ids are set before super.onCreate, so the base class already
         // has them when it runs.
         this.titleResId = R.string.menu_about_title;
-        this.layoutResId = R.layout.about;
+        this.contentLayoutResId = R.layout.about;
         this.iconResId = R.drawable.icon;
 
         super.onCreate(savedInstanceState);

@@ -21,4 +21,6 @@ public abstract class DrawableIds {
 	public static int drawableRes14 = 0x7f080124;
 	public static int drawableRes15 = 0x7f080125;
 	public static int drawableRes16 = 0x7f080126;
+	public static int upgradeIcon = R.drawable.upgrade_icon;
+	public static int optionIcon = R.drawable.option_icon;
 }

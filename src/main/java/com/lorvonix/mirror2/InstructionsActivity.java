@@ -9,7 +9,7 @@ public class InstructionsActivity extends MirrorBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.titleResId = R.string.about_mistakesTitle;
-        this.layoutResId = R.layout.instructions;
+        this.contentLayoutResId = R.layout.instructions;
         this.iconResId = R.drawable.instructions_icon;
 
         super.onCreate(savedInstanceState);

@@ -21,4 +21,6 @@ public static int resourceIdJ=2131493039;
 public static int resourceIdK=2131493040;
 public static int resourceIdL=2131493041;
 	public static int activityConsent = R.layout.activity_consent;
+	public static int activityFrame = R.layout.activity_frame;
+	public static int upgradeContent = R.layout.upgrade_content;
 }

@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import java.util.Arrays;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Share, rate, follow, translate and upgrade actions. It reports back whether ads or framesets
@@ -70,8 +70,8 @@ public final class LikeItActivity extends MirrorBaseActivity {
     }
 
     protected final String getMarketLink() {
-        String marketWebLink = AppLinks.getMarketWebLink();
-        Intrinsics.checkNotNullExpressionValue(marketWebLink, "getMarketWebLink(...)");
+        String marketWebLink = AppLinks.getMirrorDownloadUrl();
+        Intrinsics.checkNotNullExpressionValue(marketWebLink, "getMirrorDownloadUrl(...)");
         return marketWebLink;
     }
 
@@ -113,7 +113,7 @@ public final class LikeItActivity extends MirrorBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.titleResId = R.string.menu_like_it_title;
-        this.layoutResId = R.layout.like_it;
+        this.contentLayoutResId = R.layout.like_it;
         this.iconResId = R.drawable.like_it_icon;
         super.onCreate(savedInstanceState);
 

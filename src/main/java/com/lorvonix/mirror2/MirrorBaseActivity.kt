@@ -19,9 +19,9 @@ import android.widget.TextView
  */
 abstract class MirrorBaseActivity : ThemedActivity() {
     // These fields should be set by child classes before onCreate
-    protected var titleResId: Int = 0
-    protected var contentLayoutResId: Int = 0
-    protected var iconResId: Int = 0
+    @JvmField protected var titleResId: Int = 0
+    @JvmField protected var contentLayoutResId: Int = 0
+    @JvmField protected var iconResId: Int = 0
 
     private val edgeToEdgeEnabled: Boolean = true
 
@@ -97,17 +97,17 @@ abstract class MirrorBaseActivity : ThemedActivity() {
 
         setContentView(LayoutIds.activityFrame)
 
-        val iconView: ImageView = findViewById(ViewIds.iconView)
+        val iconView: ImageView = findViewById(ViewIds.iconView)!!
         iconView.setImageResource(iconResId)
 
-        val caption: TextView = findViewById(ViewIds.titleView)
+        val caption: TextView = findViewById(ViewIds.titleView)!!
         caption.setText(titleResId)
 
         val dm: DisplayMetrics = DisplayUtils.getDisplayMetrics(this)
 
         // Horizontal margins in landscape orientation.
         if (dm.widthPixels>dm.heightPixels) {
-            val frameLayout: View = findViewById(ViewIds.frameLayout)
+            val frameLayout: View = findViewById(ViewIds.frameLayout)!!
             applyHorizontalMargins(
                 frameLayout, (dm.widthPixels - dm.heightPixels) / 2,
                 (dm.widthPixels - dm.heightPixels) / 2

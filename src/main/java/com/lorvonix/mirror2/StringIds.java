@@ -120,4 +120,7 @@ abstract public class StringIds
 	public static int termsNotice = R.string.terms_notice;
 	public static int privacyPolicy = R.string.privacy_policy;
 	public static int eula = R.string.eula;
+	public static int upgradeTitle = R.string.upgrade_title;
+	public static int effectsetDownloadFormat = R.string.effectset_download_format;
+	public static int framesetDownloadFormat = R.string.frameset_download_format;
 }

@@ -32,7 +32,7 @@ public class TranslationsActivity extends MirrorBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.titleResId = R.string.about_translations;
-        this.layoutResId = R.layout.translations;
+        this.contentLayoutResId = R.layout.translations;
         this.iconResId = R.drawable.translate_icon;
 
         super.onCreate(savedInstanceState);

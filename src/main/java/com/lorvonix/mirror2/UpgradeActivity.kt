@@ -7,11 +7,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import frameset.CategoryButton
+import app.frameset.FrameSetInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import upgrade.UpgradeModel
+import store.PurchaseStore
 
 /**
  * Upgrade screen that offers ad removal and store links for add-ons. Closing it by back press
@@ -19,7 +19,7 @@ import upgrade.UpgradeModel
  */
 class UpgradeActivity : MirrorBaseActivity() {
 
-    private val upgradeModel:UpgradeModel by inject()
+    private val upgradeModel:PurchaseStore by inject()
 
     /**
      * Both flags survive recreation through the saved-state keys "refreshAds" and
@@ -34,13 +34,13 @@ class UpgradeActivity : MirrorBaseActivity() {
      * Every emission marks ads for refresh, whatever value it carries. The visibility is then
      * reread from the flow's current value.
      */
-    private suspend fun startObservingAds() = upgradeModel.adsRemovedFlow().collectLatest { adsRemoved ->
+    private suspend fun startObservingAds() = upgradeModel.purchasedState.collectLatest { adsRemoved ->
         adsRefreshNeeded = true
         updateAdsVisibility()
     }
 
     private fun updateAdsVisibility() {
-        if (upgradeModel.adsRemovedFlow().value) {
+        if (upgradeModel.purchasedState.value) {
             adsView!!.visibility = View.GONE
         } else {
             adsView!!.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class UpgradeActivity : MirrorBaseActivity() {
 
         adsView = findViewById(ViewIds.adsSection)
         // Hiding the ads section here keeps it from showing before the collector's first update.
-        if (upgradeModel.adsRemovedFlow().value) {
+        if (upgradeModel.purchasedState.value) {
             adsView!!.visibility = View.GONE
         }
         addUpgradeButtons()
@@ -98,8 +98,8 @@ class UpgradeActivity : MirrorBaseActivity() {
     protected fun addUpgradeButtons() {
         val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)
         val owner:FramesetActivityBase.Companion = FramesetActivityBase.Companion
-        val effectsets = owner.getEffectsetList()!!
-        val framesets = owner.getFramesetList()!!
+        val effectsets = owner.getEffectsetList()!! as List<FrameSetInfo?>
+        val framesets = owner.getFramesetList()!! as List<FrameSetInfo?>
 
         val separator = framesetScroll.findViewById<Button>(ViewIds.buttonContainerId)
 
@@ -189,19 +189,19 @@ class UpgradeActivity : MirrorBaseActivity() {
          */
         private fun onAdsOptionClicked(
             activity: UpgradeActivity,
-            item: CategoryButton,
+            item: FrameSetInfo,
             view: View
         ) {
-            AppLinks.openDownloadByPackage(activity, item.packageName)
+            AppLinks.openPackageDownload(activity, item.packageName)
         }
 
 
         private fun onFramesetOptionClicked(
             activity: UpgradeActivity,
-            item: CategoryButton,
+            item: FrameSetInfo,
             view: View
         ) {
-            AppLinks.openDownloadByPackage(activity, item.packageName)
+            AppLinks.openPackageDownload(activity, item.packageName)
         }
     }
 }

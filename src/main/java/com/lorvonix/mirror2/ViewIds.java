@@ -75,4 +75,10 @@ public abstract class ViewIds {
 	public static int closeButton = R.id.closeButton;
 	public static int moreButton = R.id.moreButton;
 	public static int scrollHint = R.id.scrollHint;
+	public static int iconView = R.id.iconView;
+	public static int titleView = R.id.titleView;
+	public static int frameLayout = R.id.frameLayout;
+	public static int contentScroll = R.id.contentScroll;
+	public static int adsSection = R.id.adsSection;
+	public static int upgradeOptions = R.id.upgradeOptions;
 }
