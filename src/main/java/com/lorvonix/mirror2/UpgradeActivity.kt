@@ -96,12 +96,12 @@ class UpgradeActivity : MirrorBaseActivity() {
     }
 
     protected fun addUpgradeButtons() {
-        val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)
+        val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)!!
         val owner:FramesetActivityBase.Companion = FramesetActivityBase.Companion
         val effectsets = owner.getEffectsetList()!! as List<FrameSetInfo?>
         val framesets = owner.getFramesetList()!! as List<FrameSetInfo?>
 
-        val separator = framesetScroll.findViewById<Button>(ViewIds.buttonContainerId)
+        val separator = framesetScroll.findViewById<Button>(ViewIds.buttonContainerId)!!
 
         // Buttons are inserted from child index 2 onward. Effect sets come first, then framesets,
         // each in list order.
