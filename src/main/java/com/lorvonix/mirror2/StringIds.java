@@ -150,4 +150,7 @@ abstract public class StringIds
 	public static int myJumpAppName = R.string.myjump_app_name;
 	public static int nightmodeAppName = R.string.nightmode_app_name;
 	public static int speedometerAppName = R.string.speedometer_app_name;
+	public static int upgradeTitle = R.string.upgrade_title;
+	public static int effectsetDownloadFormat = R.string.effectset_download_format;
+	public static int framesetDownloadFormat = R.string.frameset_download_format;
 }

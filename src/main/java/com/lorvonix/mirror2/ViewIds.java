@@ -77,4 +77,10 @@ public abstract class ViewIds {
 	public static int scrollHint = R.id.scrollHint;
 	public static int promptText = R.id.prompt_text;
 	public static int promptImage = R.id.prompt_image;
+	public static int iconView = R.id.iconView;
+	public static int titleView = R.id.titleView;
+	public static int frameLayout = R.id.frameLayout;
+	public static int contentScroll = R.id.contentScroll;
+	public static int adsSection = R.id.adsSection;
+	public static int upgradeOptions = R.id.upgradeOptions;
 }
