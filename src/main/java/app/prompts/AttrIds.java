@@ -1,5 +1,7 @@
 package app.prompts;
 
+import com.lorvonix.mirror2.R;
+
 /**
  * Many fields share a value: attrUpperC, attrUpperS, attrC, attrG and attrK are all 0. A value
  * alone therefore cannot tell which field produced it.
@@ -165,4 +167,17 @@ public abstract class AttrIds {
             2130970021,
             2130970022,
             2130970023};
+    public static int[] seekBarPreference = R.styleable.SeekBarPreferenceEx;
+    public static int seekBarPreferenceMin = R.styleable.SeekBarPreferenceEx_android_min;
+    public static int seekBarPreferenceMax = R.styleable.SeekBarPreferenceEx_android_max;
+    public static int seekBarPreferenceStep = R.styleable.SeekBarPreferenceEx_step;
+    public static int seekBarPreferenceInvertedDirection = R.styleable.SeekBarPreferenceEx_invertedDirection;
+    public static int seekBarPreferenceUnitSuffix = R.styleable.SeekBarPreferenceEx_unitSuffix;
+    public static int seekBarPreferenceAltUnitSuffix = R.styleable.SeekBarPreferenceEx_altUnitSuffix;
+    public static int seekBarPreferenceShowUnit = R.styleable.SeekBarPreferenceEx_showUnit;
+    public static int seekBarPreferenceShowAltUnit = R.styleable.SeekBarPreferenceEx_showAltUnit;
+    public static int[] numberPickerPreference = R.styleable.NumberPickerPreference;
+    public static int numberPickerPreferenceMin = R.styleable.NumberPickerPreference_android_min;
+    public static int numberPickerPreferenceMax = R.styleable.NumberPickerPreference_android_max;
+    public static int numberPickerPreferenceEntries = R.styleable.NumberPickerPreference_android_entries;
 }

@@ -1,5 +1,7 @@
 package app.prompts;
 
+import com.lorvonix.mirror2.R;
+
 /**
  * Static but not final, so these cannot be switch case labels. Gaps such as layoutN to layoutO
  * mean ids cannot be derived by offset.
@@ -22,4 +24,7 @@ public abstract class LayoutIds {
     public static int layoutO = 2131493021;
     public static int layoutP = 2131493022;
     public static int layoutQ = 2131493024;
+    public static int activity_settings = R.layout.activity_settings;
+    public static int activitySettings = R.layout.activity_settings;
+    public static int preferenceSeekBar = R.layout.preference_seek_bar;
 }

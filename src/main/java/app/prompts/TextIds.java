@@ -1,5 +1,7 @@
 package app.prompts;
 
+import com.lorvonix.mirror2.R;
+
 /**
  * Static but not final, so these are not compile-time constants. They cannot serve as switch case
  * labels, and any assignment is seen by every later reader.
@@ -49,4 +51,5 @@ public abstract class TextIds {
     public static int textIdX = 2131821069;
     public static int textIdY = 2131821070;
     public static int textIdZ = 2131821072;
+    public static int settingsTitle = R.string.settings_title;
 }

@@ -1,5 +1,7 @@
 package app.prompts;
 
+import com.lorvonix.mirror2.R;
+
 /**
  * Static but not final, so these are read at runtime and cannot be switch case labels. Any
  * assignment is seen everywhere.
@@ -50,4 +52,10 @@ public abstract class ViewIdsExtra {
     public static int viewExtraX = 2131296890;
     public static int viewExtraY = 2131296891;
     public static int viewExtraZ = 2131296892;
+    public static int toolbar = R.id.toolbar;
+    public static int content = R.id.settings_container;
+    public static int fragmentContainer = R.id.settings_container;
+    public static int seekBar = R.id.seekBar;
+    public static int summaryText = R.id.summaryText;
+    public static int altSummaryText = R.id.altSummaryText;
 }

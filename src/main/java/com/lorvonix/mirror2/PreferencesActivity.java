@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 
-import com.lorvonix.tools.MarketConfig;
+import app.prompts.AppVersion;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-    	LocaleManager.init(this.getBaseContext());
+    	LocaleManager.applyLocale(this.getBaseContext());
 		setTitle(this.getString(R.string.settings_name));
 	    super.onCreate(savedInstanceState);
 		
@@ -49,7 +49,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     	initCameraPreference();
         // Rotation preferences are not set up for TANJARINE. camRotationPref and picRotationPref
         // then stay null, so restoreRotations checks the same condition.
-        if (MarketConfig.market != MarketConfig.Market.TANJARINE) {
+        if (AppVersion.store != AppVersion.AppStore.TANJARINE) {
             initCamRotationPreference();
             initPicRotationPreference();
         }
@@ -80,13 +80,12 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         localePref = new ListPreference(this);
 		localePref.setTitle(R.string.pref_locale);
 		localePref.setDialogTitle(R.string.pref_locale);
-        localePref.setKey("locale");
+        localePref.setKey("pref_locale");
         localePref.setDefaultValue("auto");	
         localePref.setOrder(0);
         
         // set list values
-        LocaleManager lm = LocaleManager.getInstance();
-        LocaleInfo[] locales = lm.getLocales(); 
+        LocaleEntry[] locales = LocaleManager.getLocaleTable().getEntries();
         // "auto" takes index 0, so locale i sits at index i+1 in both arrays. With 3 locales, each
         // array holds 4 items.
         java.util.Arrays.sort(locales);
@@ -95,8 +94,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         cs[0] = this.getString(R.string.pref_locale_automatic);
         cs2[0] = "auto";
         for (int i = 0; i < locales.length; i++) {
-        	cs[i+1] = locales[i].getDisplayName();
-        	cs2[i+1] = locales[i].getCode();
+        	cs[i+1] = locales[i].getCode();
+        	cs2[i+1] = locales[i].getName();
         }
         localePref.setEntries(cs);
         localePref.setEntryValues(cs2);
@@ -110,17 +109,17 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     
     protected void initCameraPreference() {
     	cameraPref = (ListPreference) getPreferenceManager().findPreference( "camera" );
-    	// ListPreference values are strings, so the default id uses the same String.valueOf form
-    	// as the entry values.
-    	cameraPref.setDefaultValue(String.valueOf(CameraUtils.getDefaultCameraId()));
+    	// ListPreference values are strings, so the front camera id uses the same String.valueOf
+    	// form as the entry values. Set as a value: a default given after the XML is read is ignored.
+    	if (cameraPref.getValue() == null) cameraPref.setValue(String.valueOf(CameraUtils.findFrontCameraId()));
     	
         // set list values
-    	CameraUtils.CameraInfo[] cameras = CameraUtils.getCameras(this);
+    	CameraUtils.CameraOption[] cameras = CameraUtils.buildCameraOptions(this);
     	CharSequence[] entries = new CharSequence[cameras.length];
     	CharSequence[] entryValues = new CharSequence[cameras.length];
     	for (int i = 0; i < cameras.length; i++) {
-    		entries[i] = cameras[i].name;
-    		entryValues[i] = String.valueOf(cameras[i].id);
+    		entries[i] = cameras[i].label;
+    		entryValues[i] = String.valueOf(cameras[i].cameraId);
     	}
     	cameraPref.setEntries(entries);
     	cameraPref.setEntryValues(entryValues);	
@@ -161,8 +160,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     	String s;
         // For "auto", the summary shows the system locale's name plus an explanatory line.
         if (localePref.getValue().equals("auto")) {
-        	LocaleId localeId = new LocaleId(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
-        	s = this.getString(R.string.pref_list_value) + " " + LocaleManager.getInstance().getLocaleInfo(localeId.getKey()).getDisplayName(); 
+        	LocaleTag localeId = new LocaleTag(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+        	s = this.getString(R.string.pref_list_value) + " " + LocaleManager.getLocaleTable().findEntry(localeId.toTag()).getCode(); 
         	s += "\n" + this.getString(R.string.pref_locale_automatic_summ);
         } else {
 			s = this.getString(R.string.pref_list_value) + " " + localePref.getEntry();
@@ -181,7 +180,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
         // A locale change restarts the screen instead of updating a summary.
-        if (key.equals("locale")) {
+        if (key.equals("pref_locale")) {
             restartActivity();
         } else {
         	if (key.equals("cam_rotation")) {
@@ -225,7 +224,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     			"pic_rotation" + "_" + cameraId + "_" + deviceOrientationId, 
     			"-1");
         // set rotations
-        if (MarketConfig.market != MarketConfig.Market.TANJARINE) {
+        if (AppVersion.store != AppVersion.AppStore.TANJARINE) {
             camRotationPref.setValue(camRotationValue);
             picRotationPref.setValue(picRotationValue);
         }

@@ -150,4 +150,14 @@ abstract public class StringIds
 	public static int myJumpAppName = R.string.myjump_app_name;
 	public static int nightmodeAppName = R.string.nightmode_app_name;
 	public static int speedometerAppName = R.string.speedometer_app_name;
+	public static int settingsTitle = R.string.settings_title;
+	public static int currentValue = R.string.settings_current_value;
+	public static int language = R.string.settings_language;
+	public static int languageAuto = R.string.settings_language_auto;
+	public static int languageAutoHint = R.string.settings_language_auto_hint;
+	public static int rotationDefault = R.string.settings_rotation_default;
+	public static int rotation0 = R.string.settings_rotation_0;
+	public static int rotation90 = R.string.settings_rotation_90;
+	public static int rotation180 = R.string.settings_rotation_180;
+	public static int rotation270 = R.string.settings_rotation_270;
 }

@@ -34,6 +34,7 @@ implements LifecycleEventObserver
         switch (event)
         {
         case ON_CREATE:
+            activity = (Activity) source;
             // Registration is paired with ON_DESTROY below; the action string must match the one
             // the locale change is broadcast with, or nothing arrives.
             LocalBroadcastManager.getInstance(activity).registerReceiver(localeReceiver, new IntentFilter("com.lorvonix.tools.localization.intent.action.LOCALE_CHANGED"));
