@@ -84,6 +84,12 @@ import session.SessionWrapper;
 
 import store.PurchaseStore;
 
+import adsstate.AdsStateRepository;
+import consent.AdsSource;
+import consent.ConsentViewModel;
+import repository.SettingsRepository;
+import viewmodel.SettingsViewModel;
+
 /**
  * Koin module of the app: application-wide factories and singletons plus the definitions
  * scoped to {@link SessionScope} and to {@link MirrorActivity}.
@@ -323,8 +329,56 @@ public abstract class AppModule {
             $this$module.prepareForCreationAtStart(productCatalogFactory);
         }
         new KoinDefinition($this$module, productCatalogFactory);
+        defineSettings($this$module);
         return Unit.INSTANCE;
     }
+
+    // ---- Settings screen (issue 7): its view models, the consents and the remove-ads state ----
+
+    /**
+     * The view models are factories (one per screen, kept by its ViewModelStore). AdsSource and
+     * SettingsRepository are singletons, so the requests they emit reach the ConsentViewModel.
+     */
+    private static void defineSettings(Module $this$module) {
+        StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Function2<Scope, ParametersHolder, SettingsViewModel> settingsViewModelDefinition = (scope, it) -> new SettingsViewModel();
+        BeanDefinition settingsViewModelBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, settingsViewModelDefinition, Kind.Factory, CollectionsKt.emptyList());
+        FactoryInstanceFactory settingsViewModelFactory = new FactoryInstanceFactory(settingsViewModelBean);
+        $this$module.indexPrimaryType(settingsViewModelFactory);
+        new KoinDefinition($this$module, settingsViewModelFactory);
+
+        Function2<Scope, ParametersHolder, ConsentViewModel> consentViewModelDefinition = (scope, it) -> new ConsentViewModel(
+                (SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null),
+                (AdsSource) scope.get(Reflection.getOrCreateKotlinClass(AdsSource.class), null, null));
+        BeanDefinition consentViewModelBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConsentViewModel.class), null, consentViewModelDefinition, Kind.Factory, CollectionsKt.emptyList());
+        FactoryInstanceFactory consentViewModelFactory = new FactoryInstanceFactory(consentViewModelBean);
+        $this$module.indexPrimaryType(consentViewModelFactory);
+        new KoinDefinition($this$module, consentViewModelFactory);
+
+        Function2<Scope, ParametersHolder, AdsSource> adsSourceDefinition = (scope, it) -> new AdsSource(
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(ModuleExtKt.androidContext(scope)));
+        BeanDefinition adsSourceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AdsSource.class), null, adsSourceDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory adsSourceFactory = new SingleInstanceFactory(adsSourceBean);
+        $this$module.indexPrimaryType(adsSourceFactory);
+        new KoinDefinition($this$module, adsSourceFactory);
+
+        Function2<Scope, ParametersHolder, SettingsRepository> settingsRepositoryDefinition = (scope, it) -> new SettingsRepository(
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(ModuleExtKt.androidContext(scope)));
+        BeanDefinition settingsRepositoryBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, settingsRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory settingsRepositoryFactory = new SingleInstanceFactory(settingsRepositoryBean);
+        $this$module.indexPrimaryType(settingsRepositoryFactory);
+        new KoinDefinition($this$module, settingsRepositoryFactory);
+
+        // The one remove-ads state: the PurchaseStore's, fed by BillingManager.
+        Function2<Scope, ParametersHolder, AdsStateRepository> adsStateDefinition = (scope, it) -> new AdsStateRepository(
+                (PurchaseStore) scope.get(Reflection.getOrCreateKotlinClass(PurchaseStore.class), null, null));
+        BeanDefinition adsStateBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AdsStateRepository.class), null, adsStateDefinition, Kind.Factory, CollectionsKt.emptyList());
+        FactoryInstanceFactory adsStateFactory = new FactoryInstanceFactory(adsStateBean);
+        $this$module.indexPrimaryType(adsStateFactory);
+        new KoinDefinition($this$module, adsStateFactory);
+    }
+
+    // ---- end of the settings screen's definitions ----
 
     /**
      * Although registered as a factory, this always returns the shared Dispatchers.Default, so

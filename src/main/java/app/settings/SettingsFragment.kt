@@ -21,7 +21,7 @@ import com.lorvonix.mirror2.StringIds
 import app.billing.BillingManager
 import app.prompts.AppVersion
 import store.PurchaseStore
-import ui.applyInsets
+import insets.applyInsets
 import ads.AdsDelegate
 import repository.SettingsRepository
 import consent.AdsSource
@@ -152,8 +152,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
         cameraPref = preferenceManager.findPreference<ListPreference>("camera")
         val defaultCameraId = CameraUtils.findFrontCameraId()
         // The front camera is the default. Camera ids become the entry values, and those values
-        // also appear in the rotation keys.
-        cameraPref!!.setDefaultValue(defaultCameraId.toString())
+        // also appear in the rotation keys. Set as a value: the preference is already attached.
+        if (cameraPref!!.value == null) cameraPref!!.value = defaultCameraId.toString()
 
         val cameras =
             CameraUtils.buildCameraOptions(context)
@@ -186,7 +186,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // Order 0 puts the language entry at the top of the general category.
         localePref!!.order = 0
 
-        val sortedLocales = LocaleManager.localeTable.entries().also { it.sort() }
+        val sortedLocales = LocaleManager.getLocaleTable().entries.also { it.sort() }
 
         // Index 0 is the automatic choice, so every locale sits one place later. For example, 3
         // locales give 4 entries and 4 values.
@@ -289,7 +289,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         localePref!!.summary = if (localePref!!.value == "auto") {
             val autoLocale = LocaleTag(Locale.getDefault().language, Locale.getDefault().country)
             "${getString(StringIds.currentValue)} " +
-                LocaleManager.localeTable.find(autoLocale.toTag()).code + """
+                LocaleManager.getLocaleTable().findEntry(autoLocale.toTag()).code + """
                 
                 ${getString(StringIds.languageAutoHint)}
                 """.trimIndent()

@@ -1,6 +1,6 @@
 package com.lorvonix.mirror2.settings;
 
-import ui.WindowInsetsUtils;
+import insets.WindowInsetsUtils;
 
 import app.prompts.LayoutIds;
 import app.prompts.ViewIdsExtra;
@@ -62,20 +62,20 @@ public final class MirrorSettingsActivity extends ThemeFixedActivity {
     Toolbar toolbar = (Toolbar) findViewById(ViewIdsExtra.toolbar);
     setSupportActionBar(toolbar);
     Intrinsics.checkNotNull(toolbar);
-    WindowInsetsUtils.applyWindowInsets(toolbar, true, false, true, false, 0, false, null, 122, null);
-    setTitle(StringIds.information);
+    WindowInsetsUtils.applyWindowInsets(toolbar, true, false, true, false);
+    setTitle(StringIds.settingsTitle);
     Fragment existing = getSupportFragmentManager().findFragmentByTag("settings_fragment");
     if (existing == null) {
       existing = createFragment();
-      existing.U1(getIntent().getExtras());
+      existing.setArguments(getIntent().getExtras());
     }
     this.fragment = existing;
-    FragmentTransaction transaction = getSupportFragmentManager().p();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     int i = ViewIdsExtra.content;
-    transaction.p(i, this.fragment, "settings_fragment").h();
+    transaction.replace(i, this.fragment, "settings_fragment").commit();
     ActionBar actionBar = getSupportActionBar();
     Intrinsics.checkNotNull(actionBar);
-    actionBar.r(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     observeViewModel();
   }
 

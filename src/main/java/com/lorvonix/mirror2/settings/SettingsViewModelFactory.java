@@ -9,16 +9,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+import org.koin.viewmodel.GetViewModelKt;
+
 import viewmodel.SettingsViewModel;
 
 // Resolves the settings view model for the given activity.
 public final class SettingsViewModelFactory implements Function0 {
     final ComponentActivity owner;
-    final h6.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 extrasProvider;
     final Function0 parametersProvider;
 
-    public SettingsViewModelFactory(ComponentActivity owner, h6.a_2 qualifier, Function0 extrasProvider,
+    public SettingsViewModelFactory(ComponentActivity owner, Qualifier qualifier, Function0 extrasProvider,
             Function0 parametersProvider) {
         this.owner = owner;
         this.qualifier = qualifier;
@@ -29,7 +34,7 @@ public final class SettingsViewModelFactory implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentActivity activity = this.owner;
-        h6.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 extrasProvider = this.extrasProvider;
         Function0 parametersProvider = this.parametersProvider;
         ViewModelStore viewModelStore = activity.getViewModelStore();
@@ -37,8 +42,8 @@ public final class SettingsViewModelFactory implements Function0 {
         if (extrasProvider == null || (extras = (CreationExtras) extrasProvider.invoke()) == null) {
             extras = activity.getDefaultViewModelCreationExtras();
         }
-        k6.b_2 scope = S5.a_2.a(activity);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
-        return q6.a_2.c(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProvider, 4, null);
+        return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProvider);
     }
 }
