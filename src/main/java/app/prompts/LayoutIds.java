@@ -27,4 +27,9 @@ public abstract class LayoutIds {
     public static int activity_settings = R.layout.activity_settings;
     public static int activitySettings = R.layout.activity_settings;
     public static int preferenceSeekBar = R.layout.preference_seek_bar;
+    public static int activity_theme_preference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
+    public static int activity_theme_preference_appearance_tab = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
+    public static int preference_theme_card = com.lorvonix.mirror2.R.layout.preference_theme_card;
+    public static int activityThemePreference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
+    public static int themeAppearance = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
 }

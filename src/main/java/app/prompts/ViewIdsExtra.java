@@ -58,4 +58,10 @@ public abstract class ViewIdsExtra {
     public static int seekBar = R.id.seekBar;
     public static int summaryText = R.id.summaryText;
     public static int altSummaryText = R.id.altSummaryText;
+    public static int headerText = com.lorvonix.mirror2.R.id.header_text;
+    public static int colorRecycler = com.lorvonix.mirror2.R.id.color_recycler;
+    public static int tabLayout = com.lorvonix.mirror2.R.id.tab_layout;
+    public static int pager = com.lorvonix.mirror2.R.id.pager;
+    public static int appearancePager = com.lorvonix.mirror2.R.id.appearance_pager;
+    public static int appearanceScroll = com.lorvonix.mirror2.R.id.scroll_appearance;
 }
