@@ -15,6 +15,8 @@ import androidx.preference.PreferenceManager;
 
 import base.BaseActivity;
 
+import com.lorvonix.tools.localization.LocalizedActivityDelegateImpl;
+
 import kotlin.NoWhenBranchMatchedException;
 
 import resolver.ThemeResolver;
@@ -225,6 +227,8 @@ public abstract class ThemedActivity extends BaseActivity {
         }
         EdgeToEdge.enable(this, themeMode, nightMode);
         super.onCreate(savedInstanceState);
+        // Recreates the screen when the language is changed.
+        getLifecycle().addObserver(new LocalizedActivityDelegateImpl());
 
         IntentFilter filter = new IntentFilter("com.lorvonix.tools.themes.intent.action.THEME_CHANGED");
         // Registered after super.onCreate and removed in onDestroy, so the registration lasts for

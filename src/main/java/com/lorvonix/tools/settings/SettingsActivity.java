@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import fragments.SettingsFragment;
+import app.settings.SettingsFragment;
 
 import theme.ThemeFixedActivity;
 
@@ -48,7 +48,7 @@ public class SettingsActivity extends ThemeFixedActivity implements
 
         Toolbar toolbar = findViewById(ViewIdsExtra.toolbar);
         setSupportActionBar(toolbar);
-        WindowInsetsUtils.applyInsets(toolbar, true, false, true, false, 0, false, null, 122, null);
+        WindowInsetsUtils.applyInsets(toolbar, true, false, true, false);
         setTitle(TextIds.settingsTitle);
 
         // After recreation the fragment manager has already restored the tagged fragment. Reusing

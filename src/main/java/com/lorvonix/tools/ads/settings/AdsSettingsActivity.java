@@ -2,7 +2,7 @@ package com.lorvonix.tools.ads.settings;
 
 import com.lorvonix.tools.settings.SettingsActivity;
 
-import fragments.SettingsFragment;
+import app.settings.SettingsFragment;
 
 import ads.AdsSettingsFragment;
 

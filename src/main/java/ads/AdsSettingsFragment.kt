@@ -1,0 +1,6 @@
+package ads
+
+import app.settings.SettingsFragment
+
+/** The settings fragment of the ads settings screen (AdsSettingsActivity). */
+class AdsSettingsFragment : SettingsFragment()
