@@ -25,6 +25,8 @@ import core.SingleController;
 import data.DispatcherProvider;
 import data.Repository;
 
+import features.FeatureService;
+
 import flow.PurchaseFlow;
 import flow.PurchaseFlowWrapper;
 
@@ -45,6 +47,8 @@ import kotlinx.coroutines.GlobalScope;
 
 import main.AppSettingsStore;
 import main.MainViewModel;
+
+import mainscreen.MainService;
 
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.definition.BeanDefinition;
@@ -77,12 +81,17 @@ import preferences.AppPreferences;
 import purchase.PurchaseRepository;
 import purchase.SettingsUseCase;
 
+import scopedservices.ScopedHelper;
+import scopedservices.ScopedService;
+
 import scopes.SessionScope;
 
 import session.SessionController;
 import session.SessionWrapper;
 
 import store.PurchaseStore;
+
+import support.SupportService;
 
 import adsstate.AdsStateRepository;
 import consent.AdsSource;
@@ -329,6 +338,39 @@ public abstract class AppModule {
             $this$module.prepareForCreationAtStart(productCatalogFactory);
         }
         new KoinDefinition($this$module, productCatalogFactory);
+
+        Function2<Scope, ParametersHolder, FeatureService> featureServiceDefinition = AppModule::featureService;
+        StringQualifier rootQualifier19 = scopeRegistry.getRootScopeQualifier();
+        List secondaryTypes19 = CollectionsKt.emptyList();
+        BeanDefinition featureServiceBean = new BeanDefinition(rootQualifier19, Reflection.getOrCreateKotlinClass(FeatureService.class), null, featureServiceDefinition, singletonKind, secondaryTypes19);
+        SingleInstanceFactory featureServiceFactory = new SingleInstanceFactory(featureServiceBean);
+        $this$module.indexPrimaryType(featureServiceFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(featureServiceFactory);
+        }
+        new KoinDefinition($this$module, featureServiceFactory);
+
+        Function2<Scope, ParametersHolder, MainService> mainServiceDefinition = AppModule::mainService;
+        StringQualifier rootQualifier20 = scopeRegistry.getRootScopeQualifier();
+        List secondaryTypes20 = CollectionsKt.emptyList();
+        BeanDefinition mainServiceBean = new BeanDefinition(rootQualifier20, Reflection.getOrCreateKotlinClass(MainService.class), null, mainServiceDefinition, singletonKind, secondaryTypes20);
+        SingleInstanceFactory mainServiceFactory = new SingleInstanceFactory(mainServiceBean);
+        $this$module.indexPrimaryType(mainServiceFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(mainServiceFactory);
+        }
+        new KoinDefinition($this$module, mainServiceFactory);
+
+        Function2<Scope, ParametersHolder, SupportService> supportServiceDefinition = AppModule::supportService;
+        StringQualifier rootQualifier21 = scopeRegistry.getRootScopeQualifier();
+        List secondaryTypes21 = CollectionsKt.emptyList();
+        BeanDefinition supportServiceBean = new BeanDefinition(rootQualifier21, Reflection.getOrCreateKotlinClass(SupportService.class), null, supportServiceDefinition, singletonKind, secondaryTypes21);
+        SingleInstanceFactory supportServiceFactory = new SingleInstanceFactory(supportServiceBean);
+        $this$module.indexPrimaryType(supportServiceFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(supportServiceFactory);
+        }
+        new KoinDefinition($this$module, supportServiceFactory);
         defineSettings($this$module);
         return Unit.INSTANCE;
     }
@@ -573,6 +615,22 @@ public abstract class AppModule {
         ScopedInstanceFactory permissionStatusFactory = new ScopedInstanceFactory(permissionStatusBean, true);
         $this$scope.getModule().indexPrimaryType(permissionStatusFactory);
         new KoinDefinition($this$scope.getModule(), permissionStatusFactory);
+
+        Function2<Scope, ParametersHolder, ScopedHelper> scopedHelperDefinition = AppModule::scopedHelper;
+        Qualifier scopeQualifier7 = $this$scope.getScopeQualifier();
+        List secondaryTypes7 = CollectionsKt.emptyList();
+        BeanDefinition scopedHelperBean = new BeanDefinition(scopeQualifier7, Reflection.getOrCreateKotlinClass(ScopedHelper.class), null, scopedHelperDefinition, scopedKind, secondaryTypes7);
+        ScopedInstanceFactory scopedHelperFactory = new ScopedInstanceFactory(scopedHelperBean, true);
+        $this$scope.getModule().indexPrimaryType(scopedHelperFactory);
+        new KoinDefinition($this$scope.getModule(), scopedHelperFactory);
+
+        Function2<Scope, ParametersHolder, ScopedService> scopedServiceDefinition = AppModule::scopedService;
+        Qualifier scopeQualifier8 = $this$scope.getScopeQualifier();
+        List secondaryTypes8 = CollectionsKt.emptyList();
+        BeanDefinition scopedServiceBean = new BeanDefinition(scopeQualifier8, Reflection.getOrCreateKotlinClass(ScopedService.class), null, scopedServiceDefinition, scopedKind, secondaryTypes8);
+        ScopedInstanceFactory scopedServiceFactory = new ScopedInstanceFactory(scopedServiceBean, true);
+        $this$scope.getModule().indexPrimaryType(scopedServiceFactory);
+        new KoinDefinition($this$scope.getModule(), scopedServiceFactory);
         return Unit.INSTANCE;
     }
 
@@ -607,6 +665,46 @@ public abstract class AppModule {
      */
     private static final ParametersHolder activityScopedParameters(MirrorActivity activity) {
         return ParametersHolderKt.parametersOf(activity);
+    }
+
+    private static final FeatureService featureService(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new FeatureService();
+    }
+
+    private static final MainService mainService(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new MainService();
+    }
+
+    private static final SupportService supportService(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new SupportService();
+    }
+
+    /**
+     * Parameter 0 must be the MirrorActivity, forwarded so that ActivityScoped can be created here.
+     */
+    private static final ScopedHelper scopedHelper(Scope $this$scoped, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter($this$scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(parameters, "<destruct>");
+        MirrorActivity activity = (MirrorActivity) parameters.elementAt(0, Reflection.getOrCreateKotlinClass(MirrorActivity.class));
+        Function0<ParametersHolder> activityParameters = () -> activityScopedParameters(activity);
+        return new ScopedHelper((ActivityScoped) $this$scoped.get(Reflection.getOrCreateKotlinClass(ActivityScoped.class), null, activityParameters));
+    }
+
+    /**
+     * Gets the scope's single ScopedHelper and forwards the activity in case it has to be created now.
+     */
+    private static final ScopedService scopedService(Scope $this$scoped, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter($this$scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(parameters, "<destruct>");
+        MirrorActivity activity = (MirrorActivity) parameters.elementAt(0, Reflection.getOrCreateKotlinClass(MirrorActivity.class));
+        Function0<ParametersHolder> activityParameters = () -> activityScopedParameters(activity);
+        return new ScopedService((ScopedHelper) $this$scoped.get(Reflection.getOrCreateKotlinClass(ScopedHelper.class), null, activityParameters));
     }
 
     /**

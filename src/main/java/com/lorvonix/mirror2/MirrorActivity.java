@@ -14,14 +14,35 @@ import android.widget.SeekBar;
 
 import java.util.List;
 
+import android.widget.Toast;
+
+import androidx.lifecycle.FlowLiveDataConversions;
+
+import app.billing.BillingManager;
 import app.frameset.Frame;
 import app.frameset.FrameSetInfo;
 import app.prompts.FeaturePromptDialogs;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.android.scope.AndroidScopeComponent;
+import org.koin.core.component.KoinScopeComponentKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.scope.Scope;
+
 /**
  * The main screen: the front camera full screen, with frames and effects over it.
  */
-public class MirrorActivity extends FramesetActivityBase {
+public class MirrorActivity extends FramesetActivityBase implements AndroidScopeComponent {
     protected CameraPreview preview;
     protected Camera camera;
     protected int cameraId = -1;
@@ -71,6 +92,8 @@ public class MirrorActivity extends FramesetActivityBase {
         featurePrompts = new FeaturePromptDialogs();
         featurePrompts.checkPrompts(this);
         checkFramesets();
+        injectCollaborators();
+        observePurchaseFlow();
     }
 
     @Override
@@ -88,6 +111,12 @@ public class MirrorActivity extends FramesetActivityBase {
     protected void onPause() {
         releaseCamera();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (koinScope != null) koinScope.close();
     }
 
     // ------------------------------------------------------------------------
@@ -210,6 +239,67 @@ public class MirrorActivity extends FramesetActivityBase {
                 }
             }
         }
+    }
+
+    // ------------------------------------------------------------------------
+    // Injected collaborators: the screen's Koin scope (qualified by MirrorActivity) and its lazies
+    // ------------------------------------------------------------------------
+
+    private Scope koinScope;
+    protected Lazy<?> appSettings, billingManager, featureService, mainService, supportService,
+            scopedHelper, scopedService, mainViewModel;
+
+    /** The scope of AppModule's MirrorActivity definitions, made on first use and closed with the screen. */
+    @Override
+    public Scope getScope() {
+        if (koinScope == null) {
+            koinScope = ComponentCallbackExtKt.getKoin(this).createScope(KoinScopeComponentKt.getScopeId(this),
+                    new TypeQualifier(Reflection.getOrCreateKotlinClass(MirrorActivity.class)), this);
+        }
+        return koinScope;
+    }
+
+    @Override
+    public void onCloseScope() {
+    }
+
+    protected void injectCollaborators() {
+        Function0<ParametersHolder> withActivity = () -> ParametersHolderKt.parametersOf(this);
+        appSettings = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityAppSettingsProvider(this, null, null));
+        billingManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityBillingManagerProvider(this, null, null));
+        featureService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityFeatureServiceProvider(this, null, null));
+        mainService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityMainServiceProvider(this, null, null));
+        supportService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivitySupportServiceProvider(this, null, null));
+        scopedHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityScopedHelperProvider(getScope(), null, withActivity));
+        scopedService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MirrorActivityScopedServiceProvider(getScope(), null, withActivity));
+        mainViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new MirrorActivityViewModelProvider(this, null, null, null));
+    }
+
+    /** The purchase flow's outcomes (BillingManager's updates) go to onFlowFinished/onFlowDismissed/onFlowFailed. */
+    protected void observePurchaseFlow() {
+        Function1 failed = new MirrorActivityCallback1(this);
+        Function1 finished = new MirrorActivityCallback2(this);
+        Function1 dismissed = new MirrorActivityCallback3(this);
+        FlowLiveDataConversions.asLiveData(((BillingManager) billingManager.getValue()).getEventFlow()).observe(this, update -> {
+            if (update instanceof BillingManager.PurchaseUpdate.Success) finished.invoke(update);
+            else if (update instanceof BillingManager.PurchaseUpdate.Cancelled) dismissed.invoke(update);
+            else failed.invoke(update);
+        });
+    }
+
+    public static Object onFlowFailed(MirrorActivity activity, Object unused) {
+        Toast.makeText(activity, R.string.mirror_purchase_failed, Toast.LENGTH_LONG).show();
+        return Unit.INSTANCE;
+    }
+
+    public static Object onFlowFinished(MirrorActivity activity, Object unused) {
+        Toast.makeText(activity, R.string.mirror_purchase_finished, Toast.LENGTH_LONG).show();
+        return Unit.INSTANCE;
+    }
+
+    public static Object onFlowDismissed(MirrorActivity activity, Object unused) {
+        Toast.makeText(activity, R.string.mirror_purchase_dismissed, Toast.LENGTH_SHORT).show();
+        return Unit.INSTANCE;
     }
 
     // ------------------------------------------------------------------------

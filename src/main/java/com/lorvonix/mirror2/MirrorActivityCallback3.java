@@ -1,12 +1,12 @@
 package com.lorvonix.mirror2;
 
-import android.support.v4.media.session.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards an invocation to MirrorActivity.onFlowDismissed for the held activity. The argument
- * goes only to b_2.a.
+ * goes only to the null check.
  */
 public final class MirrorActivityCallback3 implements Function1 {
     public final MirrorActivity activity;
@@ -14,7 +14,7 @@ public final class MirrorActivityCallback3 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         MirrorActivity mirrorActivity = this.activity;
-        b_2.a(obj);
+        Intrinsics.checkNotNullParameter(obj, "it");
         return MirrorActivity.onFlowDismissed(mirrorActivity, null);
     }
 

@@ -3,6 +3,7 @@ package com.lorvonix.mirror2
 import android.content.ComponentCallbacks
 import features.FeatureService
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Responsabilidad: Resolver FeatureService desde el Koin scope del componente.
  * Colaboradores: FeatureService, ComponentCallbacks, Qualifier.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivityFeatureServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

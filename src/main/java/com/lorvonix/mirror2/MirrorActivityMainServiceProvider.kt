@@ -3,6 +3,7 @@ package com.lorvonix.mirror2
 import android.content.ComponentCallbacks
 import mainscreen.MainService
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Responsabilidad: Resolver MainService desde el Koin scope del componente.
  * Colaboradores: MainService, ComponentCallbacks, Qualifier.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivityMainServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

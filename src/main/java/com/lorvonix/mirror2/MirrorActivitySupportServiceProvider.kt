@@ -2,6 +2,7 @@ package com.lorvonix.mirror2
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import support.SupportService
@@ -11,6 +12,7 @@ import support.SupportService
  * Responsabilidad: Resolver SupportService desde el Koin scope del componente.
  * Colaboradores: SupportService, ComponentCallbacks, Qualifier.
  */
+@OptIn(KoinInternalApi::class)
 class MirrorActivitySupportServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -1,0 +1,4 @@
+package mainscreen
+
+/** The app-wide service of the mirror screen's Koin lookups (one per Koin instance). */
+class MainService
