@@ -75,6 +75,8 @@ public abstract class ViewIds {
 	public static int closeButton = R.id.closeButton;
 	public static int moreButton = R.id.moreButton;
 	public static int scrollHint = R.id.scrollHint;
+	public static int promptText = R.id.prompt_text;
+	public static int promptImage = R.id.prompt_image;
 	public static int iconView = R.id.iconView;
 	public static int titleView = R.id.titleView;
 	public static int frameLayout = R.id.frameLayout;
