@@ -160,4 +160,7 @@ abstract public class StringIds
 	public static int rotation90 = R.string.settings_rotation_90;
 	public static int rotation180 = R.string.settings_rotation_180;
 	public static int rotation270 = R.string.settings_rotation_270;
+	public static int upgradeTitle = R.string.upgrade_title;
+	public static int effectsetDownloadFormat = R.string.effectset_download_format;
+	public static int framesetDownloadFormat = R.string.frameset_download_format;
 }

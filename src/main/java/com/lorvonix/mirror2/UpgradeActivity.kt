@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import frameset.CategoryButton
+import app.frameset.FrameSetInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -96,12 +96,12 @@ class UpgradeActivity : MirrorBaseActivity() {
     }
 
     protected fun addUpgradeButtons() {
-        val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)
+        val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)!!
         val owner:FramesetActivityBase.Companion = FramesetActivityBase.Companion
-        val effectsets = owner.getEffectsetList()!!
-        val framesets = owner.getFramesetList()!!
+        val effectsets = owner.getEffectsetList()!! as List<FrameSetInfo?>
+        val framesets = owner.getFramesetList()!! as List<FrameSetInfo?>
 
-        val separator = framesetScroll.findViewById<Button>(ViewIds.buttonContainerId)
+        val separator = framesetScroll.findViewById<Button>(ViewIds.buttonContainerId)!!
 
         // Buttons are inserted from child index 2 onward. Effect sets come first, then framesets,
         // each in list order.
@@ -189,19 +189,19 @@ class UpgradeActivity : MirrorBaseActivity() {
          */
         private fun onAdsOptionClicked(
             activity: UpgradeActivity,
-            item: CategoryButton,
+            item: FrameSetInfo,
             view: View
         ) {
-            AppLinks.openDownloadByPackage(activity, item.packageName)
+            AppLinks.openPackageDownload(activity, item.packageName)
         }
 
 
         private fun onFramesetOptionClicked(
             activity: UpgradeActivity,
-            item: CategoryButton,
+            item: FrameSetInfo,
             view: View
         ) {
-            AppLinks.openDownloadByPackage(activity, item.packageName)
+            AppLinks.openPackageDownload(activity, item.packageName)
         }
     }
 }
