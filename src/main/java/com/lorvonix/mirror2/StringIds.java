@@ -150,9 +150,6 @@ abstract public class StringIds
 	public static int myJumpAppName = R.string.myjump_app_name;
 	public static int nightmodeAppName = R.string.nightmode_app_name;
 	public static int speedometerAppName = R.string.speedometer_app_name;
-	public static int upgradeTitle = R.string.upgrade_title;
-	public static int effectsetDownloadFormat = R.string.effectset_download_format;
-	public static int framesetDownloadFormat = R.string.frameset_download_format;
 	public static int settingsTitle = R.string.settings_title;
 	public static int currentValue = R.string.settings_current_value;
 	public static int language = R.string.settings_language;
@@ -163,4 +160,7 @@ abstract public class StringIds
 	public static int rotation90 = R.string.settings_rotation_90;
 	public static int rotation180 = R.string.settings_rotation_180;
 	public static int rotation270 = R.string.settings_rotation_270;
+	public static int upgradeTitle = R.string.upgrade_title;
+	public static int effectsetDownloadFormat = R.string.effectset_download_format;
+	public static int framesetDownloadFormat = R.string.frameset_download_format;
 }
