@@ -7,14 +7,12 @@ import com.lorvonix.mirror2.renderer.SecondaryRenderer;
 /**
  * Supplies the two renderers, each given the application context rather than the activity.
  */
-public class Mirror1280Activity extends BaseMirrorActivity {
-	@Override
+public class Mirror1280Activity extends MirrorActivity {
 	protected MirrorRenderer createFirstRenderer() {
 		return new PrimaryRenderer(
 				getApplicationContext());
 	}
 
-	@Override
 	protected MirrorRenderer createSecondRenderer() {
 		return new SecondaryRenderer(
 				getApplicationContext());

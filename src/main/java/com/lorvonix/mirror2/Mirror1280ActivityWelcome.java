@@ -2,15 +2,15 @@ package com.lorvonix.mirror2;
 
 import android.content.Intent;
 
-import com.lorvonix.tools.ui.WelcomeActivity;
+import com.lorvonix.tools.ui.ConsentActivity;
 
-public class Mirror1280ActivityWelcome extends WelcomeActivity {
+public class Mirror1280ActivityWelcome extends ConsentActivity {
 
 	/**
 	 * Always returns true after starting Mirror1280Activity.
 	 */
 	@Override
-	protected boolean openMainActivity() {
+	protected boolean isAlreadyAccepted() {
 		Intent intent = new Intent(this, Mirror1280Activity.class);
 	    startActivity(intent);
 		
