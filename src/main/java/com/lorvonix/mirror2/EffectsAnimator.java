@@ -69,7 +69,7 @@ public class EffectsAnimator extends ViewAnimator {
         ImageView imageView = new ImageView(getContext());
         if (effect >= 0)
             imageView.setImageBitmap(framesets[FramePosition.setIndexOf(framePositions[effect])]
-                    .getFrames()[FramePosition.frameIndexOf(framePositions[effect])].getFrame2(this.getWidth(), this.getHeight()));
+                    .getFrames()[FramePosition.frameIndexOf(framePositions[effect])].getFrame(this.getWidth(), this.getHeight()));
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return imageView;
     }

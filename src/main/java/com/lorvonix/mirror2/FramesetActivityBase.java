@@ -6,6 +6,7 @@ import android.os.Bundle;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import app.frameset.FrameSet;
+import app.frameset.FrameSetInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
@@ -16,8 +17,8 @@ import java.util.List;
  */
 public abstract class FramesetActivityBase extends ThemedActivity {
     public static final Companion Companion = new Companion(null);
-    private static List framesetList;
-    private static List effectsetList;
+    private static List<FrameSetInfo> framesetList;
+    private static List<FrameSetInfo> effectsetList;
     private static FrameSet[] framesets;
     private static FrameSet[] effectsets;
     private SharedPreferences prefs;
@@ -45,11 +46,11 @@ public abstract class FramesetActivityBase extends ThemedActivity {
             return FramesetActivityBase.effectsets;
         }
 
-        public final List getEffectsetList() {
+        public final List<FrameSetInfo> getEffectsetList() {
             return FramesetActivityBase.effectsetList;
         }
 
-        public final List getFramesetList() {
+        public final List<FrameSetInfo> getFramesetList() {
             return FramesetActivityBase.framesetList;
         }
 
@@ -61,11 +62,11 @@ public abstract class FramesetActivityBase extends ThemedActivity {
             FramesetActivityBase.effectsets = frameSetArr;
         }
 
-        public final void setEffectsetList(List list) {
+        public final void setEffectsetList(List<FrameSetInfo> list) {
             FramesetActivityBase.effectsetList = list;
         }
 
-        public final void setFramesetList(List list) {
+        public final void setFramesetList(List<FrameSetInfo> list) {
             FramesetActivityBase.framesetList = list;
         }
 

@@ -20,4 +20,6 @@ public static int resourceIdI=2131493038;
 public static int resourceIdJ=2131493039;
 public static int resourceIdK=2131493040;
 public static int resourceIdL=2131493041;
+public static int pageLayout = R.layout.frame_page;
+public static int categoryButtonsLayout = R.layout.category_buttons;
 }

@@ -180,10 +180,10 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 	public void destroyItemView(View view, int position, Object object) {
 		View pageView = (View)object;
 		ImageView imageView = pageView.findViewById(ViewIds.mainContentId);
-		BitmapDrawable bd = (BitmapDrawable)imageView.getDrawable();
-		// The image is cleared before recycling, so the view never draws a recycled bitmap.
+		BitmapDrawable bd = (BitmapDrawable)imageView.getBackground();
+		// The page bitmap is the background: it is cleared before recycling, so the view never draws a recycled bitmap.
 		if(bd != null) {
-			imageView.setImageBitmap(null);
+			imageView.setBackground(null);
 			bd.getBitmap().recycle();
 		}
 		((ViewPager)view).removeView(pageView);
@@ -221,7 +221,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 				setupPageContent(inflate);
 			}
 		} else {
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(this.categories[i2].getFrames()[i3].getFrame2(this.viewPager.getWidth(), this.viewPager.getHeight()));
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(this.categories[i2].getFrames()[i3].getFrame(this.viewPager.getWidth(), this.viewPager.getHeight()));
 			findViewById.setBackgroundDrawable(bitmapDrawable);
 		}
 		((ViewPager) view).addView(inflate, 0);
@@ -254,7 +254,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 				button2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						MarketTools.openDownloadByPackage(activity, frameSetInfo.packageName);
+						AppLinks.openPackageDownload(activity, frameSetInfo.packageName);
 					}
 				});
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
@@ -277,7 +277,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 				button3.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						MarketTools.openDownloadByPackage(activity, frameSetInfo2.packageName);
+						AppLinks.openPackageDownload(activity, frameSetInfo2.packageName);
 					}
 				});
 				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) button.getLayoutParams();

@@ -116,4 +116,9 @@ abstract public class StringIds
     public static int stringIdLowerY0=2131821055;
     public static int stringIdLowerZ=2131820711;
     public static int stringIdLowerZ0=2131821056;
+    public static int standardName = R.string.frameset_standard_name;
+    public static int framesExtension1Name = R.string.frames_extension1_name;
+    public static int framesFlowersName = R.string.frames_flowers_name;
+    public static int framesLoveName = R.string.frames_love_name;
+    public static int effectsExtension1Name = R.string.effects_extension1_name;
 }
