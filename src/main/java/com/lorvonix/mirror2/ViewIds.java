@@ -66,5 +66,21 @@ public abstract class ViewIds {
 	public static int viewId24 = 0x7f09014e;
 	public static int viewId25 = 0x7f09014f;
 	public static int viewId26 = 0x7f090150;
-
+	public static int rootLayout = R.id.rootLayout;
+	public static int scrollView = R.id.scrollView;
+	public static int privacyNoticeText = R.id.privacyNoticeText;
+	public static int termsNoticeText = R.id.termsNoticeText;
+	public static int bottomBar = R.id.bottomBar;
+	public static int acceptButton = R.id.acceptButton;
+	public static int closeButton = R.id.closeButton;
+	public static int moreButton = R.id.moreButton;
+	public static int scrollHint = R.id.scrollHint;
+	public static int promptText = R.id.prompt_text;
+	public static int promptImage = R.id.prompt_image;
+	public static int iconView = R.id.iconView;
+	public static int titleView = R.id.titleView;
+	public static int frameLayout = R.id.frameLayout;
+	public static int contentScroll = R.id.contentScroll;
+	public static int adsSection = R.id.adsSection;
+	public static int upgradeOptions = R.id.upgradeOptions;
 }
