@@ -2,6 +2,7 @@ package com.lorvonix.mirror2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -91,6 +94,8 @@ public class MirrorFramesTest {
         MirrorPagerAdapter adapter = overlay.adapter;
         assertEquals(8 + 2 + 4, adapter.getCount());
         assertEquals(2, pager.getCurrentItem());
+        assertEquals(10, adapter.findPagePosition(1, 9));   // no such frame: the group's first page
+        assertEquals(1, adapter.findPagePosition(5, 0));    // no such group: "no frame"
         assertSame(FramesetActivityBase.Companion.getFramesets()[0].getFrames()[0], activity.getCurrentFrame());
 
         pager.setCurrentItem(11);   // the extension's second frame
@@ -155,5 +160,20 @@ public class MirrorFramesTest {
         swipe(100, 400);   // and on to the last one
         assertSame(effects[7], activity.getCurrentEffect());
         assertEquals(1, overlay.effects.getChildCount());
+    }
+
+    @Test
+    @Config(shadows = MirrorActivityTest.JpegCamera.class)
+    public void pictureCarriesTheEffectThenTheFrame() {
+        Host.setUp();
+        activity = Robolectric.buildActivity(MirrorActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        overlay = activity.framesOverlay;
+        swipe(400, 100);   // the first effect: a light blue shape over the face
+        activity.findViewById(R.id.capture_button).performClick();
+        Bitmap picture = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.picture_view)).getDrawable()).getBitmap();
+        assertColor(0x808080, picture.getPixel(3, picture.getHeight() / 2));          // the first frame's border
+        assertColor(0xC8C8FF, picture.getPixel(picture.getWidth() / 2, picture.getHeight() * 4 / 10));
+        assertColor(0x000000, picture.getPixel(picture.getWidth() / 2, picture.getHeight() * 8 / 10));   // the camera's
     }
 }
