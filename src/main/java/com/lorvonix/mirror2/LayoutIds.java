@@ -24,4 +24,6 @@ public static int resourceIdL=2131493041;
 public static int featurePrompt = R.layout.feature_prompt;
 	public static int activityFrame = R.layout.activity_frame;
 	public static int upgradeContent = R.layout.upgrade_content;
+public static int pageLayout = R.layout.frame_page;
+public static int categoryButtonsLayout = R.layout.category_buttons;
 }

@@ -58,6 +58,7 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
         setContentView(R.layout.activity_mirror);
         preview = new CameraPreview(this);
         ((FrameLayout) findViewById(R.id.mirror_content)).addView(preview, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setupFrames((FrameLayout) findViewById(R.id.mirror_content));
 
         zoomBar = findViewById(R.id.zoom_bar);
         zoomBar.setMax(preview.getMaxZoom());
@@ -302,17 +303,33 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
         return Unit.INSTANCE;
     }
 
+    // Frames and effects
     // ------------------------------------------------------------------------
-    // Frames and effects: the frames pager and the effects animator go here (null until then)
-    // ------------------------------------------------------------------------
+
+    protected FramesOverlay framesOverlay;
+
+    /**
+     * Loads the frame and effect sets, then puts the effects animator and the frames pager into
+     * container, over what it already holds (the camera preview).
+     */
+    protected void setupFrames(ViewGroup container) {
+        FramesOverlay.loadFramesets(this);
+        framesOverlay = new FramesOverlay(this);
+        framesOverlay.attach(container);
+    }
+
+    /** Called by the pager adapter when a page is selected. */
+    public void showTaggedView(int position) {
+        framesOverlay.showTaggedView(position);
+    }
 
     /** The frame for a picture's front overlay, or null. */
     public Frame getCurrentFrame() {
-        return null;
+        return framesOverlay.getCurrentFrame();
     }
 
     /** The effect for a picture's back overlay, or null. */
     public Frame getCurrentEffect() {
-        return null;
+        return framesOverlay.getCurrentEffect();
     }
 }

@@ -163,4 +163,9 @@ abstract public class StringIds
 	public static int upgradeTitle = R.string.upgrade_title;
 	public static int effectsetDownloadFormat = R.string.effectset_download_format;
 	public static int framesetDownloadFormat = R.string.frameset_download_format;
+    public static int standardName = R.string.frameset_standard_name;
+    public static int framesExtension1Name = R.string.frames_extension1_name;
+    public static int framesFlowersName = R.string.frames_flowers_name;
+    public static int framesLoveName = R.string.frames_love_name;
+    public static int effectsExtension1Name = R.string.effects_extension1_name;
 }
