@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,6 +18,8 @@ import java.util.List;
 import android.widget.Toast;
 
 import androidx.lifecycle.FlowLiveDataConversions;
+
+import ads.AdGate;
 
 import app.billing.BillingManager;
 import app.frameset.Frame;
@@ -38,6 +41,8 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.core.qualifier.TypeQualifier;
 import org.koin.core.scope.Scope;
+
+import store.PurchaseStore;
 
 /**
  * The main screen: the front camera full screen, with frames and effects over it.
@@ -95,6 +100,7 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
         checkFramesets();
         injectCollaborators();
         observePurchaseFlow();
+        setupOverflowMenu();
     }
 
     @Override
@@ -240,6 +246,29 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
                 }
             }
         }
+    }
+
+    // ------------------------------------------------------------------------
+    // Overflow menu: from the menu button and the MENU key, with an ad before its entries
+    // ------------------------------------------------------------------------
+
+    protected OverflowMenu overflowMenu;
+
+    protected void setupOverflowMenu() {
+        View menuButton = findViewById(R.id.menu_button);
+        PurchaseStore store = (PurchaseStore) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(PurchaseStore.class), null, null);
+        overflowMenu = new OverflowMenu(this, menuButton, store);
+        overflowMenu.setAdGate(new AdGate(this, getString(R.string.mirror_menu_ad_unit)));
+        menuButton.setOnClickListener(v -> overflowMenu.show());
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            overflowMenu.show();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     // ------------------------------------------------------------------------
