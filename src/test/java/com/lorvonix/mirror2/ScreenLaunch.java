@@ -39,6 +39,7 @@ public class ScreenLaunch {
     @Test
     public void launch() throws Exception {
         Host.setUp();
+        com.lorvonix.mirror2.frames.extension1.ExtensionStandIn.install(org.robolectric.RuntimeEnvironment.getApplication());
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
