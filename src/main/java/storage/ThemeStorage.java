@@ -14,6 +14,10 @@ public class ThemeStorage {
         this.context = context;
     }
 
+    public String appName() {
+        return context.getString(R.string.app_name);
+    }
+
     /** The light/dark mode the app starts with (0 automatic, 1 light, 2 dark). */
     public LightOrDark load() {
         return new LightOrDark(context.getResources().getInteger(R.integer.theme_light_or_dark_default));

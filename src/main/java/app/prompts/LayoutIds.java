@@ -28,4 +28,8 @@ public abstract class LayoutIds {
     public static int activityThemePreference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
     public static int themeAppearance = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
     public static int activityLicenseText = com.lorvonix.mirror2.R.layout.activity_license_text;
+    public static int activity_storage_permission = com.lorvonix.mirror2.R.layout.activity_storage_permission;
+    public static int activity_draw_overlays_permission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
+    public static int activityStoragePermission = com.lorvonix.mirror2.R.layout.activity_storage_permission;
+    public static int activityOverlayPermission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
 }

@@ -56,4 +56,13 @@ public abstract class TextIds {
     public static int dialogMessage = com.lorvonix.mirror2.R.string.theme_dialog_message;
     public static int dialogPositive = com.lorvonix.mirror2.R.string.theme_dialog_positive;
     public static int dialogNegative = com.lorvonix.mirror2.R.string.theme_dialog_negative;
+    public static int appName = com.lorvonix.mirror2.R.string.app_name;
+    public static int overlayPermissionMessage = com.lorvonix.mirror2.R.string.overlay_permission_message;
+    public static int storageRationaleFormat = com.lorvonix.mirror2.R.string.storage_rationale_format;
+    public static int storageRequestDetails = com.lorvonix.mirror2.R.string.storage_request_details;
+    public static int storageRequestTitle = com.lorvonix.mirror2.R.string.storage_request_title;
+    public static int grantButtonText = com.lorvonix.mirror2.R.string.permission_grant;
+    public static int storageSettingsDetails = com.lorvonix.mirror2.R.string.storage_settings_details;
+    public static int storageSettingsTitle = com.lorvonix.mirror2.R.string.storage_settings_title;
+    public static int openSettingsButtonText = com.lorvonix.mirror2.R.string.permission_open_settings;
 }

@@ -28,4 +28,5 @@ public class BR {
     public static final int viewModel = 21;
     public static final int viewSwapColors = 22;
     public static final int windowBackground = 23;
+    public static final int buttonText = 24;
 }

@@ -2,6 +2,8 @@ package com.lorvonix.tools;
 
 import app.prompts.LayoutIds;
 
+import bindings.ActivityDrawOverlaysPermissionBinding;
+import bindings.ActivityStoragePermissionBinding;
 import bindings.ActivityThemePreferenceAppearanceTabBinding;
 import bindings.ActivityThemePreferenceBinding;
 import bindings.ActivityThemePreferenceLandBinding;
@@ -36,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 	static {
 		layoutIds = new SparseIntArray(11);
+		layoutIds.put(LayoutIds.activity_draw_overlays_permission, LAYOUT_ACTIVITYDRAWOVERLAYSPERMISSION);
+		layoutIds.put(LayoutIds.activity_storage_permission, LAYOUT_ACTIVITYSTORAGEPERMISSION);
 		layoutIds.put(LayoutIds.activity_theme_preference, LAYOUT_ACTIVITYTHEMEPREFERENCE);
 		layoutIds.put(LayoutIds.activity_theme_preference_appearance_tab, LAYOUT_ACTIVITYTHEMEPREFERENCEAPPEARANCETAB);
 		layoutIds.put(LayoutIds.preference_theme_card, LAYOUT_PREFERENCETHEMECARD);
@@ -57,6 +61,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				throw new RuntimeException("view must have a tag");
 			}
 			switch (localizedLayoutId) {
+				case LAYOUT_ACTIVITYDRAWOVERLAYSPERMISSION: {
+					if ("layout/activity_draw_overlays_permission_0".equals(tag)) {
+						return new ActivityDrawOverlaysPermissionBinding(bindingComponent, view);
+					}
+					throw new IllegalArgumentException("The tag for activity_draw_overlays_permission is invalid. Received: " + tag);
+				}
+				case LAYOUT_ACTIVITYSTORAGEPERMISSION: {
+					if ("layout/activity_storage_permission_0".equals(tag)) {
+						return new ActivityStoragePermissionBinding(bindingComponent, view);
+					}
+					throw new IllegalArgumentException("The tag for activity_storage_permission is invalid. Received: " + tag);
+				}
 				case LAYOUT_ACTIVITYTHEMEPREFERENCE: {
 					if ("layout-land/activity_theme_preference_0".equals(tag)) {
 						return new ActivityThemePreferenceLandBinding(bindingComponent, view);
@@ -101,6 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	private static final HashMap<String, Integer> tagLayoutIds = new HashMap<>();
 
 	static {
+		tagLayoutIds.put("layout/activity_draw_overlays_permission_0", LayoutIds.activity_draw_overlays_permission);
+		tagLayoutIds.put("layout/activity_storage_permission_0", LayoutIds.activity_storage_permission);
 		tagLayoutIds.put("layout/activity_theme_preference_0", LayoutIds.activity_theme_preference);
 		tagLayoutIds.put("layout-land/activity_theme_preference_0", LayoutIds.activity_theme_preference);
 		tagLayoutIds.put("layout/activity_theme_preference_appearance_tab_0", LayoutIds.activity_theme_preference_appearance_tab);

@@ -15,7 +15,7 @@ import permission.OverlayPermissionViewModel;
 
 import theme.ThemeFixedActivity;
 
-import databinding.ActivityOverlayPermissionBinding;
+import bindings.ActivityDrawOverlaysPermissionBinding;
 
 public class DrawOverlaysPermissionRequestActivity extends ThemeFixedActivity {
 
@@ -50,7 +50,7 @@ public class DrawOverlaysPermissionRequestActivity extends ThemeFixedActivity {
             finish();
             return;
         }
-        ActivityOverlayPermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityOverlayPermission);
+        ActivityDrawOverlaysPermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityOverlayPermission);
         viewModel = new OverlayPermissionViewModel();
         viewModel.setMessage(buildMessage());
         binding.setViewModel(viewModel);

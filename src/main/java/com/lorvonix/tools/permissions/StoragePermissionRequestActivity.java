@@ -5,7 +5,7 @@ import insets.WindowInsetsUtils;
 import app.prompts.LayoutIds;
 import app.prompts.TextIds;
 
-import databinding.ActivityStoragePermissionBinding;
+import bindings.ActivityStoragePermissionBinding;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -19,10 +19,10 @@ import androidx.preference.PreferenceManager;
 
 import java.util.Arrays;
 
-import content.ContextCompat;
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import common.AppSettings;
-import common.ThemeStorage;
+import storage.ThemeStorage;
 
 import permission.StoragePermissionViewModel;
 
@@ -62,7 +62,7 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
             rationale = whyRequiredDescription + "\n";
         } else {
             String s = getString(TextIds.storageRationaleFormat);
-            String formattedRationale = String.format(s, Arrays.copyOf(new Object[]{theme.getAppName()}, 1));
+            String formattedRationale = String.format(s, Arrays.copyOf(new Object[]{theme.appName()}, 1));
             rationale = formattedRationale + "\n";
         }
 
@@ -131,9 +131,18 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
         binding.setLifecycleOwner(this);
 
         NestedScrollView scrollView = binding.scrollView;
-        WindowInsetsUtils.applyInsets(scrollView, true, true, true, false, 0, false, null, 120, null);
+        WindowInsetsUtils.applyInsets(scrollView, true, true, true, false);
         LinearLayout layoutBottomBar = binding.layoutBottomBar;
-        WindowInsetsUtils.applyInsets(layoutBottomBar, true, false, true, true, 0, false, null, 114, null);
+        WindowInsetsUtils.applyInsets(layoutBottomBar, true, false, true, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back by restoreState.
+        if (viewModel != null) {
+            outState.putBoolean("state_storage_permission_rejected", viewModel.isRejected());
+        }
     }
 
     public final void onLeftButtonClick(View view) {

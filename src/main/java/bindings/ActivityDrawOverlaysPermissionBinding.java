@@ -1,0 +1,86 @@
+package bindings;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvonix.mirror2.R;
+import com.lorvonix.tools.BR;
+
+import permission.OverlayPermissionViewModel;
+
+/**
+ * Binding of layout/activity_draw_overlays_permission: the texts of the view model; the buttons call the activity's
+ * onLeftButtonClick/onRightButtonClick (android:onClick).
+ */
+public class ActivityDrawOverlaysPermissionBinding extends ViewDataBinding {
+    public final NestedScrollView scrollView;
+    public final LinearLayout layoutBottomBar;
+    public final TextView messageText;
+    public final Button leftButton;
+    public final Button rightButton;
+
+    protected OverlayPermissionViewModel mViewModel;
+    private boolean dirty;
+
+    public ActivityDrawOverlaysPermissionBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        scrollView = root.findViewById(R.id.scroll_view);
+        layoutBottomBar = root.findViewById(R.id.layout_bottom_bar);
+        messageText = root.findViewById(R.id.message_text);
+        leftButton = root.findViewById(R.id.left_button);
+        rightButton = root.findViewById(R.id.right_button);
+        invalidateAll();
+    }
+
+    public OverlayPermissionViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(OverlayPermissionViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        mViewModel = viewModel;
+        notifyPropertyChanged(BR.viewModel);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.viewModel) {
+            setViewModel((OverlayPermissionViewModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        dirty = true;
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        if (mViewModel == null) {
+            return;
+        }
+        messageText.setText(mViewModel.getMessage());
+    }
+}
