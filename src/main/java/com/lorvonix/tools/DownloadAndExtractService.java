@@ -171,7 +171,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		Intent intent_to_send = new Intent();
 		intent_to_send.setAction("com.lorvonix.mirror.intent.action.DOWNLOAD_CANCELLED");
 		intent_to_send.putExtra("download_id", this.currentId);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		Intent intent_to_send = new Intent();
 		intent_to_send.setAction("com.lorvonix.mirror.intent.action.DOWNLOAD_FAILED");
 		intent_to_send.putExtra("download_id", this.currentId);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		Intent intent_to_send = new Intent();
 		intent_to_send.setAction("com.lorvonix.mirror.intent.action.DOWNLOAD_FINISHED");
 		intent_to_send.putExtra("download_id", this.currentId);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		intent_to_send.putExtra("download_id", this.currentId);
 		intent_to_send.putExtra("progress", progress);
 		intent_to_send.putExtra("file_length", file_length);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		intent_to_send.setAction("com.lorvonix.mirror.intent.action.DOWNLOAD_STARTED");
 		intent_to_send.putExtra("download_id", this.currentId);
 		intent_to_send.putExtra("file_length", file_length);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		intent_to_send
 				.setAction("com.lorvonix.mirror.intent.action.EXTRACTION_FAILED");
 		intent_to_send.putExtra("download_id", this.currentId);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 		intent_to_send
 				.setAction("com.lorvonix.mirror.intent.action.EXTRACTION_FINISHED");
 		intent_to_send.putExtra("download_id", this.currentId);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 				.setAction("com.lorvonix.mirror.intent.action.EXTRACTION_PROGRESS");
 		intent_to_send.putExtra("download_id", this.currentId);
 		intent_to_send.putExtra("progress", progress);
-		LocalBroadcastManager.getInstance(this).d(intent_to_send);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent_to_send);
 	}
 
 	@Override
