@@ -9,10 +9,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvonix.tools.MarketConfig;
 import com.lorvonix.tools.ads.AdRequestFactory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import app.prompts.AppVersion;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -117,10 +118,18 @@ public class FullScreenAdActivity extends BaseActivity {
         adRequest = AdRequestFactory.createAdRequest();
         adView.loadAd(adRequest);
 
-        if (MarketConfig.market == MarketConfig.Market.GOOGLE_PLAY) {
+        if (AppVersion.store == AppVersion.AppStore.GOOGLE_PLAY) {
             adManager = new GooglePlayAdManager(this, getSharedPreferences("spInternal", Context.MODE_PRIVATE), adListener);
         }
         adManager.initialize();
+	}
+
+	/**
+	 * The ad screen follows no theme or locale preference, so nothing calls for a restart.
+	 */
+	@Override
+	protected boolean needsRestart() {
+		return false;
 	}
 
 	@Override
@@ -152,7 +161,6 @@ public class FullScreenAdActivity extends BaseActivity {
 		// Set only by close() and by back after the countdown, so the process exits only on those
 		// paths.
 		if (exitOnDestroy) {
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 		super.onDestroy();
@@ -186,7 +194,7 @@ public class FullScreenAdActivity extends BaseActivity {
 	}
 
     private void closeIfAdsRemoved() {
-        if (!GooglePlayAdManager.isAdsRemoved()) {
+        if (GooglePlayAdManager.isAdsRemoved()) {
             Toast.makeText(this, getString(R.string.ads_removed), Toast.LENGTH_LONG).show();
             close(null);
         }
