@@ -1,10 +1,10 @@
 package Y1
 
-import views.addWindowInsetsToPadding
+import insets.addWindowInsetsToPadding
 
-import resources.R
+import com.lorvonix.mirror2.R
 
-import bindings.AboutBinding
+import bindings.FragmentInformationAboutBinding
 
 import adapters.AboutAdapter
 
@@ -27,7 +27,7 @@ open class AboutFragment : Fragment(), View.OnClickListener {
     /**
      * Set only in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
      */
-    protected lateinit var mBinding: AboutBinding
+    protected lateinit var mBinding: FragmentInformationAboutBinding
 
     //region Variable
 
@@ -54,7 +54,7 @@ open class AboutFragment : Fragment(), View.OnClickListener {
         // attachToParent is false because the fragment manager attaches the returned root view
         // itself.
         mBinding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_about, container, false
+            inflater, R.layout.fragment_information_about, container, false
         )
         mBinding.setClickListener(this)
         adapter = AboutAdapter()

@@ -18,6 +18,22 @@ public class ThemeStorage {
         return context.getString(R.string.app_name);
     }
 
+    public String versionName() {
+        return app.prompts.AppVersion.getVersionNameWithStore(context);
+    }
+
+    public String developerName() {
+        return context.getString(R.string.about_company);
+    }
+
+    public String websiteUrl() {
+        return context.getString(R.string.about_website);
+    }
+
+    public String contactEmail() {
+        return context.getString(R.string.about_email);
+    }
+
     /** The light/dark mode the app starts with (0 automatic, 1 light, 2 dark). */
     public LightOrDark load() {
         return new LightOrDark(context.getResources().getInteger(R.integer.theme_light_or_dark_default));

@@ -32,4 +32,8 @@ public abstract class LayoutIds {
     public static int activity_draw_overlays_permission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
     public static int activityStoragePermission = com.lorvonix.mirror2.R.layout.activity_storage_permission;
     public static int activityOverlayPermission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
+    public static int activity_information = com.lorvonix.mirror2.R.layout.activity_information;
+    public static int fragment_information_about = com.lorvonix.mirror2.R.layout.fragment_information_about;
+    public static int fragment_information_legal = com.lorvonix.mirror2.R.layout.fragment_information_legal;
+    public static int activityInformation = com.lorvonix.mirror2.R.layout.activity_information;
 }

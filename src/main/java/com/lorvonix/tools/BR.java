@@ -29,4 +29,5 @@ public class BR {
     public static final int viewSwapColors = 22;
     public static final int windowBackground = 23;
     public static final int buttonText = 24;
+    public static final int selectedTab = 25;
 }

@@ -3,8 +3,8 @@ package com.lorvonix.tools.information
 import insets.applyWindowInsets
 import tabs.InformationPagerAdapter
 import tabs.InformationViewModel
-import databinding.InformationBinding
-import common.LayoutIds
+import bindings.ActivityInformationBinding
+import app.prompts.LayoutIds
 import app.prompts.ViewIdsExtra
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -17,7 +17,7 @@ import android.view.View
 
 class InformationActivity : ThemeFixedActivity() {
     private var viewModel: InformationViewModel? = null
-    private lateinit var mBinding: InformationBinding
+    private lateinit var mBinding: ActivityInformationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
