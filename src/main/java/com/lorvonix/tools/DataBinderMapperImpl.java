@@ -4,12 +4,12 @@ import app.prompts.LayoutIds;
 
 import bindings.ActivityDrawOverlaysPermissionBinding;
 import bindings.ActivityInformationBinding;
-import bindings.FragmentInformationAboutBinding;
-import bindings.FragmentInformationLegalBinding;
 import bindings.ActivityStoragePermissionBinding;
 import bindings.ActivityThemePreferenceAppearanceTabBinding;
 import bindings.ActivityThemePreferenceBinding;
 import bindings.ActivityThemePreferenceLandBinding;
+import bindings.FragmentInformationAboutBinding;
+import bindings.FragmentInformationLegalBinding;
 import bindings.PreferenceThemeCardBinding;
 
 import android.util.SparseIntArray;
@@ -42,12 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	static {
 		layoutIds = new SparseIntArray(11);
 		layoutIds.put(LayoutIds.activity_draw_overlays_permission, LAYOUT_ACTIVITYDRAWOVERLAYSPERMISSION);
-		layoutIds.put(LayoutIds.activity_storage_permission, LAYOUT_ACTIVITYSTORAGEPERMISSION);
 		layoutIds.put(LayoutIds.activity_information, LAYOUT_ACTIVITYINFORMATION);
-		layoutIds.put(LayoutIds.fragment_information_about, LAYOUT_FRAGMENTINFORMATIONABOUT);
-		layoutIds.put(LayoutIds.fragment_information_legal, LAYOUT_FRAGMENTINFORMATIONLEGAL);
+		layoutIds.put(LayoutIds.activity_storage_permission, LAYOUT_ACTIVITYSTORAGEPERMISSION);
 		layoutIds.put(LayoutIds.activity_theme_preference, LAYOUT_ACTIVITYTHEMEPREFERENCE);
 		layoutIds.put(LayoutIds.activity_theme_preference_appearance_tab, LAYOUT_ACTIVITYTHEMEPREFERENCEAPPEARANCETAB);
+		layoutIds.put(LayoutIds.fragment_information_about, LAYOUT_FRAGMENTINFORMATIONABOUT);
+		layoutIds.put(LayoutIds.fragment_information_legal, LAYOUT_FRAGMENTINFORMATIONLEGAL);
 		layoutIds.put(LayoutIds.preference_theme_card, LAYOUT_PREFERENCETHEMECARD);
 	}
 
@@ -73,29 +73,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 					}
 					throw new IllegalArgumentException("The tag for activity_draw_overlays_permission is invalid. Received: " + tag);
 				}
-				case LAYOUT_ACTIVITYSTORAGEPERMISSION: {
-					if ("layout/activity_storage_permission_0".equals(tag)) {
-						return new ActivityStoragePermissionBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for activity_storage_permission is invalid. Received: " + tag);
-				}
 				case LAYOUT_ACTIVITYINFORMATION: {
 					if ("layout/activity_information_0".equals(tag)) {
 						return new ActivityInformationBinding(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for activity_information is invalid. Received: " + tag);
 				}
-				case LAYOUT_FRAGMENTINFORMATIONABOUT: {
-					if ("layout/fragment_information_about_0".equals(tag)) {
-						return new FragmentInformationAboutBinding(bindingComponent, view);
+				case LAYOUT_ACTIVITYSTORAGEPERMISSION: {
+					if ("layout/activity_storage_permission_0".equals(tag)) {
+						return new ActivityStoragePermissionBinding(bindingComponent, view);
 					}
-					throw new IllegalArgumentException("The tag for fragment_information_about is invalid. Received: " + tag);
-				}
-				case LAYOUT_FRAGMENTINFORMATIONLEGAL: {
-					if ("layout/fragment_information_legal_0".equals(tag)) {
-						return new FragmentInformationLegalBinding(bindingComponent, view);
-					}
-					throw new IllegalArgumentException("The tag for fragment_information_legal is invalid. Received: " + tag);
+					throw new IllegalArgumentException("The tag for activity_storage_permission is invalid. Received: " + tag);
 				}
 				case LAYOUT_ACTIVITYTHEMEPREFERENCE: {
 					if ("layout-land/activity_theme_preference_0".equals(tag)) {
@@ -111,6 +99,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 						return new ActivityThemePreferenceAppearanceTabBinding(bindingComponent, view);
 					}
 					throw new IllegalArgumentException("The tag for activity_theme_preference_appearance_tab is invalid. Received: " + tag);
+				}
+				case LAYOUT_FRAGMENTINFORMATIONABOUT: {
+					if ("layout/fragment_information_about_0".equals(tag)) {
+						return new FragmentInformationAboutBinding(bindingComponent, view);
+					}
+					throw new IllegalArgumentException("The tag for fragment_information_about is invalid. Received: " + tag);
+				}
+				case LAYOUT_FRAGMENTINFORMATIONLEGAL: {
+					if ("layout/fragment_information_legal_0".equals(tag)) {
+						return new FragmentInformationLegalBinding(bindingComponent, view);
+					}
+					throw new IllegalArgumentException("The tag for fragment_information_legal is invalid. Received: " + tag);
 				}
 				case LAYOUT_PREFERENCETHEMECARD: {
 					if ("layout/preference_theme_card_0".equals(tag)) {
@@ -142,13 +142,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 	static {
 		tagLayoutIds.put("layout/activity_draw_overlays_permission_0", LayoutIds.activity_draw_overlays_permission);
-		tagLayoutIds.put("layout/activity_storage_permission_0", LayoutIds.activity_storage_permission);
 		tagLayoutIds.put("layout/activity_information_0", LayoutIds.activity_information);
-		tagLayoutIds.put("layout/fragment_information_about_0", LayoutIds.fragment_information_about);
-		tagLayoutIds.put("layout/fragment_information_legal_0", LayoutIds.fragment_information_legal);
+		tagLayoutIds.put("layout/activity_storage_permission_0", LayoutIds.activity_storage_permission);
 		tagLayoutIds.put("layout/activity_theme_preference_0", LayoutIds.activity_theme_preference);
 		tagLayoutIds.put("layout-land/activity_theme_preference_0", LayoutIds.activity_theme_preference);
 		tagLayoutIds.put("layout/activity_theme_preference_appearance_tab_0", LayoutIds.activity_theme_preference_appearance_tab);
+		tagLayoutIds.put("layout/fragment_information_about_0", LayoutIds.fragment_information_about);
+		tagLayoutIds.put("layout/fragment_information_legal_0", LayoutIds.fragment_information_legal);
 		tagLayoutIds.put("layout/preference_theme_card_0", LayoutIds.preference_theme_card);
 	}
 
