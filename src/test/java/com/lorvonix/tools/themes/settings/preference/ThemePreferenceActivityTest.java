@@ -128,7 +128,10 @@ public class ThemePreferenceActivityTest {
         ThemedActivityTest.prefs(INDIGO, 1);
         ActivityController<Screen> screen = ThemedActivityTest.start(Screen.class, null);
         ThemePreference preference = new ThemePreference(screen.get());
+        // never chosen: the preference stores the default theme so that the picker can start
+        prefs().edit().remove("pref_theme").commit();
         ActivityController<ThemePreferenceActivity> plain = openFrom(screen, preference);
+        assertEquals(INDIGO, prefs().getString("pref_theme", null));
         assertNull(plain.get().findViewById(ViewIdsExtra.tabLayout));
 
         preference.setLightOrDarkAvailability(0b111);
