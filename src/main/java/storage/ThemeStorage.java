@@ -14,6 +14,26 @@ public class ThemeStorage {
         this.context = context;
     }
 
+    public String appName() {
+        return context.getString(R.string.app_name);
+    }
+
+    public String versionName() {
+        return app.prompts.AppVersion.getVersionNameWithStore(context);
+    }
+
+    public String developerName() {
+        return context.getString(R.string.about_company);
+    }
+
+    public String websiteUrl() {
+        return context.getString(R.string.about_website);
+    }
+
+    public String contactEmail() {
+        return context.getString(R.string.about_email);
+    }
+
     /** The light/dark mode the app starts with (0 automatic, 1 light, 2 dark). */
     public LightOrDark load() {
         return new LightOrDark(context.getResources().getInteger(R.integer.theme_light_or_dark_default));
