@@ -167,8 +167,10 @@ public class MirrorActivityTest {
     public void aFrameSetNeedingANewerAppOffersItsDownloadAndCancelClosesTheScreen() {
         FrameSetInfo info = new FrameSetInfo(RuntimeEnvironment.getApplication(), "com.example.frames", "com.example.frames", new int[] {1}, 1);
         info.appTooOld = true;
-        FramesetActivityBase.Companion.setFramesetList(Arrays.asList(info));
         MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        // The screen's start lists the installed sets; here one of them needs a newer app.
+        FramesetActivityBase.Companion.setFramesetList(Arrays.asList(info));
+        activity.checkFramesets();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirmRestart");
         assertTrue(dialog instanceof ConfirmRestartDialog);
