@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lorvonix.mirror2.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class ThemedActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller;
+    }
+
+    @Before
+    public void noReceiversOfEarlierTests() throws Exception {
+        com.lorvonix.mirror2.Host.resetLocalBroadcasts();
     }
 
     @After

@@ -103,9 +103,8 @@ public class MirrorSettingsActivityTest {
     }
 
     @Test
-    public void languagePickIsStoredAndRecreatesTheScreen() {
-        // A fixed light theme: the automatic one's time receiver fails to unregister on recreate (themes).
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pref_theme_ld", 1).commit();
+    public void languagePickIsStoredAndRecreatesTheScreen() throws Exception {
+        Host.resetLocalBroadcasts();
         ActivityController<MirrorSettingsActivity> c = open();
         MirrorSettingsActivity first = c.get();
         ListPreference locale = fragment(first).findPreference("pref_locale");

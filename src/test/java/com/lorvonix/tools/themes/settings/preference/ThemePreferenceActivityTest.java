@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.lorvonix.mirror2.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class ThemePreferenceActivityTest {
     static final String INDIGO = "0|1|Material|theme_title_indigo|ToolsIndigo";
     static final String TEAL = ThemedActivityTest.TEAL;
     static final String RED = "0|1|Material|theme_title_red|ToolsRed";
+
+    @Before
+    public void noReceiversOfEarlierTests() throws Exception {
+        com.lorvonix.mirror2.Host.resetLocalBroadcasts();
+    }
 
     @After
     public void tearDown() {
