@@ -98,6 +98,8 @@ class UpgradeActivity : MirrorBaseActivity() {
     protected fun addUpgradeButtons() {
         val framesetScroll = findViewById<LinearLayout>(ViewIds.upgradeOptions)!!
         val owner:FramesetActivityBase.Companion = FramesetActivityBase.Companion
+        // Opened without the mirror screen before it (e.g. restored alone): read the sets as it does
+        if (owner.getFramesetList() == null) FramesOverlay.loadFramesets(this)
         val effectsets = owner.getEffectsetList()!! as List<FrameSetInfo?>
         val framesets = owner.getFramesetList()!! as List<FrameSetInfo?>
 

@@ -91,6 +91,18 @@ public class UpgradeActivityTest {
     }
 
     @Test
+    public void opensOnItsOwnWithTheSetsTheMirrorScreenWouldRead() {
+        FramesetActivityBase.Companion.setEffectsetList(null);
+        FramesetActivityBase.Companion.setFramesetList(null);
+        try (ActivityController<UpgradeActivity> c = open()) {
+            // the known sets, none installed: one button each, effects first
+            LinearLayout options = c.get().findViewById(ViewIds.upgradeOptions);
+            assertEquals("Get the effects: More effects", ((Button) options.getChildAt(2)).getText().toString());
+            assertEquals(7, options.getChildCount());
+        }
+    }
+
+    @Test
     public void removeAdsEndsUnpaidAndTheSectionGoesOnlyWhenAPurchaseIsRecorded() {
         try (ActivityController<UpgradeActivity> c = open()) {
             UpgradeActivity a = c.get();
