@@ -113,5 +113,6 @@ public class MirrorSettingsActivityTest {
         assertEquals("es", PreferenceManager.getDefaultSharedPreferences(first).getString("pref_locale", null));
         assertNotSame(first, c.get());
         assertTrue(first.isDestroyed());
+        assertEquals("es", c.get().getResources().getConfiguration().locale.getLanguage());
     }
 }
