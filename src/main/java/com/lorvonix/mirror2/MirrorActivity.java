@@ -18,6 +18,8 @@ import java.util.List;
 import android.widget.Toast;
 
 import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import ads.AdGate;
 
@@ -124,6 +126,7 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
     protected void onDestroy() {
         super.onDestroy();
         if (koinScope != null) koinScope.close();
+        if (purchaseUpdates != null) purchaseUpdates.removeObserver(purchaseObserver);
     }
 
     // ------------------------------------------------------------------------
@@ -202,7 +205,7 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
 
     /** The picture has the screen's size, with the current frame and effect over it. */
     protected void takePicture() {
-        if (photoCapture == null) return;
+        if (photoCapture == null || camera == null) return;
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         View root = findViewById(R.id.mirror_root);
@@ -305,16 +308,24 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
         mainViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new MirrorActivityViewModelProvider(this, null, null, null));
     }
 
-    /** The purchase flow's outcomes (BillingManager's updates) go to onFlowFinished/onFlowDismissed/onFlowFailed. */
+    private LiveData<BillingManager.PurchaseUpdate> purchaseUpdates;
+    private Observer<BillingManager.PurchaseUpdate> purchaseObserver;
+
+    /**
+     * The purchase flow's outcomes (BillingManager's updates) go to onFlowFinished/onFlowDismissed/onFlowFailed,
+     * for the screen's whole life: a purchase runs from the Upgrade screen while this one is stopped.
+     */
     protected void observePurchaseFlow() {
         Function1 failed = new MirrorActivityCallback1(this);
         Function1 finished = new MirrorActivityCallback2(this);
         Function1 dismissed = new MirrorActivityCallback3(this);
-        FlowLiveDataConversions.asLiveData(((BillingManager) billingManager.getValue()).getEventFlow()).observe(this, update -> {
+        purchaseUpdates = FlowLiveDataConversions.asLiveData(((BillingManager) billingManager.getValue()).getEventFlow());
+        purchaseObserver = update -> {
             if (update instanceof BillingManager.PurchaseUpdate.Success) finished.invoke(update);
             else if (update instanceof BillingManager.PurchaseUpdate.Cancelled) dismissed.invoke(update);
             else failed.invoke(update);
-        });
+        };
+        purchaseUpdates.observeForever(purchaseObserver);
     }
 
     public static Object onFlowFailed(MirrorActivity activity, Object unused) {

@@ -25,10 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import com.lorvonix.mirror2.settings.MirrorSettingsActivity;
 
@@ -96,6 +101,22 @@ public class MirrorActivityMenuTest {
         assertEquals(MirrorSettingsActivity.class.getName(), pick(activity, 6));
         // Every entry but "more apps" asked for an ad first.
         assertEquals(6, CountedAds.loads);
+    }
+
+    @Test
+    public void aPurchaseOutcomeFromUpgradeShowsItsToastLongAfterTheMirrorScreenStopped() {
+        ActivityController<MirrorActivity> mirror = Robolectric.buildActivity(MirrorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MirrorActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UpgradeActivity.class.getName(), pick(mirror.get(), 1));
+        mirror.pause().stop();
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpgradeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        upgrade.findViewById(R.id.upgradeRemoveAds).performClick(); // ends unpaid: cancelled
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mirror.get().getString(R.string.mirror_purchase_dismissed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

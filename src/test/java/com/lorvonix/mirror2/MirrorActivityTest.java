@@ -14,10 +14,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.Surface;
 import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,20 +36,32 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import app.frameset.FrameSetInfo;
 
+import com.lorvonix.mirror2.settings.MirrorSettingsActivity;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MirrorActivityTest.JpegCamera.class)
 public class MirrorActivityTest {
 
-    /** The host's camera: takePicture hands over a 640x480 JPEG. */
+    /** The host's camera: takePicture hands over a 640x480 JPEG; a held or missing camera cannot be opened. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        static boolean held;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (held || cameraId >= Camera.getNumberOfCameras()) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(cameraId);
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -72,6 +87,7 @@ public class MirrorActivityTest {
 
     @After
     public void tearDown() {
+        JpegCamera.held = false;
         ShadowCamera.clearCameraInfo();
         FramesetActivityBase.Companion.setFramesetList(null);
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
@@ -121,6 +137,46 @@ public class MirrorActivityTest {
         activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(180, shadowOf(activity.getPreview().getCamera()).getDisplayOrientation());
+    }
+
+    @Test
+    public void rotationsChosenInTheSettingsForLandscapeAreUsedOnALandscapeDisplay() {
+        MirrorSettingsActivity settings = Robolectric.buildActivity(MirrorSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat f = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("settings_fragment");
+        choose(f, "camera", "Front camera");
+        choose(f, "device_orientation", "Portrait");
+        choose(f, "cam_rotation", "0°");
+        choose(f, "pic_rotation", "90°");
+        choose(f, "device_orientation", "Landscape");
+        choose(f, "cam_rotation", "180°");
+        choose(f, "pic_rotation", "270°");
+
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(180, shadowOf(activity.getPreview().getCamera()).getDisplayOrientation());
+        assertEquals(270, (int) ReflectionHelpers.getField(activity.photoCapture, "rotation"));
+
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
+        activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
+        assertEquals(0, shadowOf(activity.getPreview().getCamera()).getDisplayOrientation());
+        assertEquals(90, (int) ReflectionHelpers.getField(activity.photoCapture, "rotation"));
+    }
+
+    private static void choose(PreferenceFragmentCompat f, String key, String entry) {
+        ListPreference pref = f.findPreference(key);
+        pref.setValue(pref.getEntryValues()[Arrays.asList(pref.getEntries()).indexOf(entry)].toString());
+    }
+
+    @Test
+    public void photoDoesNothingWhenTheCameraCouldNotBeOpenedAtResume() {
+        ActivityController<MirrorActivity> controller = Robolectric.buildActivity(MirrorActivity.class).setup();
+        controller.pause();
+        JpegCamera.held = true; // another app holds the camera
+        controller.resume();
+        controller.get().findViewById(R.id.capture_button).performClick();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.picture_layout).getVisibility());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PreferencesActivityTest {
         ((ListPreference) a.findPreference("cam_rotation")).setValue("90");
         assertEquals("90", prefs.getString("cam_rotation_0_0", null));
         ListPreference orientation = (ListPreference) a.findPreference("device_orientation");
-        orientation.setValue("90");
+        orientation.setValue("1");
         assertEquals("-1", ((ListPreference) a.findPreference("cam_rotation")).getValue());
         orientation.setValue("0");
         assertEquals("90", ((ListPreference) a.findPreference("cam_rotation")).getValue());

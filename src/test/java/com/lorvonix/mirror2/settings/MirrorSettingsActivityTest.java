@@ -74,7 +74,7 @@ public class MirrorSettingsActivityTest {
         camRotation.setValue("90");
         assertEquals("90", prefs.getString("cam_rotation_0_0", null));
         assertEquals("Current value: 90°", camRotation.getSummary().toString());
-        orientation.setValue("90");
+        orientation.setValue("1");
         assertEquals("-1", camRotation.getValue());
         assertEquals("Current value: Automatic", camRotation.getSummary().toString());
         assertEquals("Current value: Landscape", orientation.getSummary().toString());
