@@ -114,5 +114,13 @@ public class MirrorSettingsActivityTest {
         assertNotSame(first, c.get());
         assertTrue(first.isDestroyed());
         assertEquals("es", c.get().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Ajustes", c.get().getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Idioma", fragment(c.get()).findPreference("pref_locale").getTitle().toString());
+
+        // "Automatic" on a device in English brings English back
+        fragment(c.get()).<ListPreference>findPreference("pref_locale").setValue("auto");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Settings", c.get().getTitle().toString());
     }
 }
