@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lorvonix.mirror2.R;
 import com.lorvonix.tools.BR;
@@ -18,7 +17,7 @@ import permission.OverlayPermissionViewModel;
  * Binding of layout/activity_draw_overlays_permission: the texts of the view model; the buttons call the activity's
  * onLeftButtonClick/onRightButtonClick (android:onClick).
  */
-public class ActivityDrawOverlaysPermissionBinding extends ViewDataBinding {
+public class ActivityDrawOverlaysPermissionBinding extends DirtyFlagBinding {
     public final NestedScrollView scrollView;
     public final LinearLayout layoutBottomBar;
     public final TextView messageText;
@@ -26,7 +25,6 @@ public class ActivityDrawOverlaysPermissionBinding extends ViewDataBinding {
     public final Button rightButton;
 
     protected OverlayPermissionViewModel mViewModel;
-    private boolean dirty;
 
     public ActivityDrawOverlaysPermissionBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -56,23 +54,6 @@ public class ActivityDrawOverlaysPermissionBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 
     @Override

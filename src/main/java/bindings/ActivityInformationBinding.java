@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,13 +15,12 @@ import tabs.InformationViewModel;
 /**
  * Binding of layout/activity_information: the tab strip shows the view model's tab.
  */
-public class ActivityInformationBinding extends ViewDataBinding {
+public class ActivityInformationBinding extends DirtyFlagBinding {
     public final Toolbar toolbar;
     public final TabLayout tabLayout;
     public final ViewPager pager;
 
     protected InformationViewModel mViewModel;
-    private boolean dirty;
 
     public ActivityInformationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -50,23 +48,6 @@ public class ActivityInformationBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 
     @Override

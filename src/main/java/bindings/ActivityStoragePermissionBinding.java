@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lorvonix.mirror2.R;
 import com.lorvonix.tools.BR;
@@ -18,7 +17,7 @@ import permission.StoragePermissionViewModel;
  * Binding of layout/activity_storage_permission: the texts of the view model; the buttons call the activity's
  * onLeftButtonClick/onRightButtonClick (android:onClick).
  */
-public class ActivityStoragePermissionBinding extends ViewDataBinding {
+public class ActivityStoragePermissionBinding extends DirtyFlagBinding {
     public final NestedScrollView scrollView;
     public final LinearLayout layoutBottomBar;
     public final TextView titleText;
@@ -27,7 +26,6 @@ public class ActivityStoragePermissionBinding extends ViewDataBinding {
     public final Button rightButton;
 
     protected StoragePermissionViewModel mViewModel;
-    private boolean dirty;
 
     public ActivityStoragePermissionBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -58,23 +56,6 @@ public class ActivityStoragePermissionBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 
     @Override

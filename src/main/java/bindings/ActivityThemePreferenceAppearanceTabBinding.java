@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lorvonix.mirror2.R;
 import com.lorvonix.tools.BR;
@@ -21,7 +20,7 @@ import themesettings.ThemeSettings;
  * background choices (one radio button per option the availability bits allow, bit 1 &lt;&lt; value)
  * and the swap-colours switch; a click goes to the picker's setters.
  */
-public class ActivityThemePreferenceAppearanceTabBinding extends ViewDataBinding {
+public class ActivityThemePreferenceAppearanceTabBinding extends DirtyFlagBinding {
     public final NestedScrollView scrollAppearance;
     public final TextView labelLightOrDark;
     public final RadioGroup groupLightOrDark;
@@ -32,7 +31,6 @@ public class ActivityThemePreferenceAppearanceTabBinding extends ViewDataBinding
     public final SwitchCompat switchSwapColors;
 
     protected ThemeSettings mSettings;
-    private boolean dirty;
 
     public ActivityThemePreferenceAppearanceTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -78,17 +76,6 @@ public class ActivityThemePreferenceAppearanceTabBinding extends ViewDataBinding
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lorvonix.mirror2.R;
 import com.lorvonix.tools.BR;
@@ -18,7 +17,7 @@ import themesettings.ThemeSettings;
  * Binding of layout/activity_theme_preference: the toolbar takes the picked theme's primary
  * colours.
  */
-public class ActivityThemePreferenceBinding extends ViewDataBinding {
+public class ActivityThemePreferenceBinding extends DirtyFlagBinding {
     public final Toolbar toolbar;
     public final TextView headerText;
     public final LinearLayout contentContainer;
@@ -26,7 +25,6 @@ public class ActivityThemePreferenceBinding extends ViewDataBinding {
     public final TextView textPreview;
 
     protected ThemeSettings mSettings;
-    private boolean dirty;
 
     public ActivityThemePreferenceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -56,17 +54,6 @@ public class ActivityThemePreferenceBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
     }
 
     @Override

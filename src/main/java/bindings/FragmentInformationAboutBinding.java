@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lorvonix.mirror2.R;
 import com.lorvonix.tools.BR;
@@ -17,7 +16,7 @@ import adapters.AboutAdapter;
  * Binding of layout/fragment_information_about: the adapter's texts and the click listener of
  * the rate, feedback and share buttons.
  */
-public class FragmentInformationAboutBinding extends ViewDataBinding {
+public class FragmentInformationAboutBinding extends DirtyFlagBinding {
     public final LinearLayout layoutAbout;
     public final TextView appNameText;
     public final TextView versionText;
@@ -30,7 +29,6 @@ public class FragmentInformationAboutBinding extends ViewDataBinding {
 
     protected AboutAdapter mAdapter;
     protected View.OnClickListener mClickListener;
-    private boolean dirty;
 
     public FragmentInformationAboutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -76,23 +74,6 @@ public class FragmentInformationAboutBinding extends ViewDataBinding {
         } else {
             return false;
         }
-        return true;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
         return true;
     }
 
