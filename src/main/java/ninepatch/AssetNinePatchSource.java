@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public abstract class AssetNinePatchSource extends NinePatchSource {
     protected AssetManager assets;
@@ -26,11 +27,11 @@ public abstract class AssetNinePatchSource extends NinePatchSource {
     @Override // ninepatch.NinePatchSource
     public int getHeight() {
         // A bounds-only decode reads the size without allocating pixels, and an asset that cannot
-        // be opened gives 0. The opened stream is not closed.
+        // be opened gives 0.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(this.assets.open(this.path), null, options);
+        try (InputStream stream = this.assets.open(this.path)) {
+            BitmapFactory.decodeStream(stream, null, options);
             return options.outHeight;
         } catch (IOException e) {
             return 0;
@@ -41,8 +42,8 @@ public abstract class AssetNinePatchSource extends NinePatchSource {
     public int getWidth() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(this.assets.open(this.path), null, options);
+        try (InputStream stream = this.assets.open(this.path)) {
+            BitmapFactory.decodeStream(stream, null, options);
             return options.outWidth;
         } catch (IOException e) {
             return 0;
@@ -53,8 +54,8 @@ public abstract class AssetNinePatchSource extends NinePatchSource {
      * Returns null when the chunk asset cannot be read, and callers pass that on as is.
      */
     protected byte[] readChunkBytes() {
-        try {
-            return readStream(this.assets.open(this.chunkPath));
+        try (InputStream stream = this.assets.open(this.chunkPath)) {
+            return readStream(stream);
         } catch (IOException e) {
             return null;
         }

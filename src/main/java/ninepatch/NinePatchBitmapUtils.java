@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public abstract class NinePatchBitmapUtils {
     /**
@@ -40,14 +41,16 @@ public abstract class NinePatchBitmapUtils {
 
     /**
      * Both images decode as ARGB_8888 without density scaling, so body and mask keep their pixel
-     * sizes and line up at 0,0. target may be null. The streams are not closed.
+     * sizes and line up at 0,0. target may be null.
      */
     public static Bitmap maskWithAssets(Bitmap target, AssetManager assets, String bodyPath, String maskPath) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
-        Bitmap applied = applyMask(composeBitmaps(target, BitmapFactory.decodeStream(assets.open(bodyPath), null, options)), BitmapFactory.decodeStream(assets.open(maskPath), null, options));
-        return applied;
+        try (InputStream body = assets.open(bodyPath); InputStream mask = assets.open(maskPath)) {
+            Bitmap applied = applyMask(composeBitmaps(target, BitmapFactory.decodeStream(body, null, options)), BitmapFactory.decodeStream(mask, null, options));
+            return applied;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import com.lorvonix.mirror2.MirrorApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SingleNinePatchSource extends AssetNinePatchSource {
     public SingleNinePatchSource(AssetManager assetManager, String assetPath) {
@@ -20,8 +21,8 @@ public class SingleNinePatchSource extends AssetNinePatchSource {
     @Override // ninepatch.NinePatchSource
     public NinePatchDrawable createDrawable() {
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(this.assets.open(this.path));
+        try (InputStream stream = this.assets.open(this.path)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -2,6 +2,9 @@ package app.base;
 
 import contract.ViewContract;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -11,10 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public abstract class BaseLayout extends ConstraintLayout implements ViewContract {
     public static boolean  enabled = false;
 
-    /**
-     * Passes a null context and null attributes to ConstraintLayout.
-     */
-    protected BaseLayout() {
-        super(null, null);
+    protected BaseLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

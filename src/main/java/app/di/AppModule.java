@@ -759,10 +759,9 @@ public abstract class AppModule {
         Intrinsics.checkNotNullParameter(parameters, "<destruct>");
         MirrorActivity activity = (MirrorActivity) parameters.elementAt(0, Reflection.getOrCreateKotlinClass(MirrorActivity.class));
         StringQualifier permissionsQualifier = QualifierKt.named("permissions");
-        // No parameters are passed here. This lookup succeeds only if the "permissions" set
-        // already exists in this scope, for example after a PermissionsController or
-        // PermissionGate lookup. Otherwise the set's own elementAt(0) has nothing to read.
-        Set permissions = (Set) $this$scoped.get(Reflection.getOrCreateKotlinClass(Set.class), permissionsQualifier, null);
+        // Forwards the activity in case the "permissions" set is not yet in this scope.
+        Function0<ParametersHolder> activityParameters = () -> permissionsParameters(activity);
+        Set permissions = (Set) $this$scoped.get(Reflection.getOrCreateKotlinClass(Set.class), permissionsQualifier, activityParameters);
         Repository repository = (Repository) $this$scoped.get(Reflection.getOrCreateKotlinClass(Repository.class), null, null);
         return new PermissionHelper(activity, permissions, repository);
     }

@@ -70,25 +70,31 @@ public class FrameSetInfo extends ProviderEntry
 
         // No provider or an empty result leaves every flag false and keeps the given sortOrder.
         // Only the first row is read.
-        if (cursor == null || cursor.getCount() < 1)
+        if (cursor == null)
             return;
+        try {
+            if (cursor.getCount() < 1)
+                return;
 
-        cursor.moveToFirst();
+            cursor.moveToFirst();
 
-        //save read information
-        this.hasFrameSetInfo = true;
-        this.nameResId2 = cursor.getInt(cursor.getColumnIndexOrThrow("name_res_id"));
-        this.formatVersion = cursor.getInt(cursor.getColumnIndexOrThrow("format_version"));
-        // Overrides the sort order passed in, even for known framesets.
-        this.sortOrder = cursor.getInt(cursor.getColumnIndexOrThrow("sort_order"));
-        this.requiredAppVersion = cursor.getInt(cursor.getColumnIndexOrThrow("required_app_version"));
-        // Throws if the package named for this authority is not installed.
-        this.installedVersionCode = getInstalledVersionCode(context);
-        this.cacheUpdateFromVersion = cursor.getInt(cursor.getColumnIndexOrThrow("cache_update_from_version"));
-        this.width = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
-        this.height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
-        this.appTooOld = requiresNewerApp(appVersion);
-        this.formatUnsupported = isFormatUnsupported(supportedVersions);
+            //save read information
+            this.hasFrameSetInfo = true;
+            this.nameResId2 = cursor.getInt(cursor.getColumnIndexOrThrow("name_res_id"));
+            this.formatVersion = cursor.getInt(cursor.getColumnIndexOrThrow("format_version"));
+            // Overrides the sort order passed in, even for known framesets.
+            this.sortOrder = cursor.getInt(cursor.getColumnIndexOrThrow("sort_order"));
+            this.requiredAppVersion = cursor.getInt(cursor.getColumnIndexOrThrow("required_app_version"));
+            // Throws if the package named for this authority is not installed.
+            this.installedVersionCode = getInstalledVersionCode(context);
+            this.cacheUpdateFromVersion = cursor.getInt(cursor.getColumnIndexOrThrow("cache_update_from_version"));
+            this.width = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
+            this.height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
+            this.appTooOld = requiresNewerApp(appVersion);
+            this.formatUnsupported = isFormatUnsupported(supportedVersions);
+        } finally {
+            cursor.close();
+        }
     }
 
     public boolean hasFrameSetInfo;

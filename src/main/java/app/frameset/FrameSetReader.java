@@ -44,8 +44,10 @@ public class FrameSetReader
         if (cursor == null)
             throw new RuntimeException("Some error occured when querying external frameset frames.");
 
-        if (cursor.getCount() < 1)
+        if (cursor.getCount() < 1) {
+            cursor.close();
             throw new RuntimeException("Cannot retrieve information about external frameset frames.");
+        }
 
         int cnt = cursor.getCount();
         String[] ids = new String[cnt];
@@ -60,6 +62,7 @@ public class FrameSetReader
             ids[i++] = cursor.getString(cursor.getColumnIndexOrThrow("frame_id"));
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         //map frame_ids to array indices
         Map indices = new HashMap();
@@ -100,8 +103,10 @@ public class FrameSetReader
         if (cursor == null)
             throw new RuntimeException("Some error occured when querying external frameset frame versions.");
 
-        if (cursor.getCount() < 1)
+        if (cursor.getCount() < 1) {
+            cursor.close();
             throw new RuntimeException("Cannot retrieve information about external frameset frame versions.");
+        }
 
         return cursor;
     }
@@ -114,39 +119,43 @@ public class FrameSetReader
         //read all frame versions
         Cursor cursor = queryFrameVersions();
 
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        List frameVersions = new ArrayList();
-        String prevFrameId = cursor.getString(cursor.getColumnIndexOrThrow("frame_id"));
-        String frameId;
+            List frameVersions = new ArrayList();
+            String prevFrameId = cursor.getString(cursor.getColumnIndexOrThrow("frame_id"));
+            String frameId;
 
-        // Rows must be sorted by frame_id so all versions of one frame are adjacent, and a frame
-        // is finished when the id changes. Every frame_id here must exist in /frames, or unboxing
-        // the missing index throws.
-        do
-        {
-            frameId = cursor.getString(cursor.getColumnIndexOrThrow("frame_id"));
-
-            if (!prevFrameId.equals(frameId))
+            // Rows must be sorted by frame_id so all versions of one frame are adjacent, and a frame
+            // is finished when the id changes. Every frame_id here must exist in /frames, or unboxing
+            // the missing index throws.
+            do
             {
-                //store the finished frame
-                int index = (Integer)indices.get(prevFrameId);
-                Frame frame = new Frame((FrameVariant[])frameVersions.toArray(new FrameVariant[frameVersions.size()]));
-                frames[index] = frame;
+                frameId = cursor.getString(cursor.getColumnIndexOrThrow("frame_id"));
 
-                frameVersions.clear();
-            }
+                if (!prevFrameId.equals(frameId))
+                {
+                    //store the finished frame
+                    int index = (Integer)indices.get(prevFrameId);
+                    Frame frame = new Frame((FrameVariant[])frameVersions.toArray(new FrameVariant[frameVersions.size()]));
+                    frames[index] = frame;
 
-            FrameVariant frameVersion = readFrame(cursor);
-            frameVersions.add(frameVersion);
+                    frameVersions.clear();
+                }
 
-            prevFrameId = frameId;
-        } while (cursor.moveToNext());
+                FrameVariant frameVersion = readFrame(cursor);
+                frameVersions.add(frameVersion);
 
-        //store the last frame
-        int index = (Integer)indices.get(frameId);
-        Frame frame = new Frame((FrameVariant[])frameVersions.toArray(new FrameVariant[frameVersions.size()]));
-        frames[index] = frame;
+                prevFrameId = frameId;
+            } while (cursor.moveToNext());
+
+            //store the last frame
+            int index = (Integer)indices.get(frameId);
+            Frame frame = new Frame((FrameVariant[])frameVersions.toArray(new FrameVariant[frameVersions.size()]));
+            frames[index] = frame;
+        } finally {
+            cursor.close();
+        }
 
         // nameResId2 comes from framesetInfo, so it is only set if that query returned a row.
         FrameSet frameSet = new FrameSet(context, frameSetInfo.nameResId2, frames);

@@ -64,11 +64,15 @@ public abstract class IntentWorkerService extends Service {
         // A missing extra gives -1.
         int wantedId = intent.getIntExtra("download_id", -1);
 
+        // A skipped start is the newest, so the stopSelf of the message that does its work would
+        // fail; its own stopSelf runs after that message, on a handler that hasMessages ignores.
         if (currentId == wantedId) {
             // the same message is being handled
+            new Handler(looper).post(() -> stopSelf(startId));
         }
         else if (serviceHandler.hasMessages(wantedId)) {
             // already in queue
+            new Handler(looper).post(() -> stopSelf(startId));
         }
         else {
             // new not-in-queue message

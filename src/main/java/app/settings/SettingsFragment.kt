@@ -298,8 +298,8 @@ open class SettingsFragment : PreferenceFragmentCompat(),
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         prefs!!.unregisterOnSharedPreferenceChangeListener(this)
     }
 

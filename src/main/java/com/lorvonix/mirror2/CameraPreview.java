@@ -178,9 +178,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         try {
             Camera c = camera;
             c.startPreview();
+            previewStopped = false;
         } catch (Exception ignored) {
         }
-        previewStopped = false;
     }
 
     public final Camera getCamera() { return this.camera; }

@@ -17,12 +17,23 @@ public class ConfirmActionDialog extends DialogFragment {
     private boolean showUpgradeHint;
 
     /**
+     * For the fragment manager, which restores the values from the arguments.
+     */
+    public ConfirmActionDialog() {
+    }
+
+    /**
      * targetApp is only shown in the message, and targetUrl is only used by the positive button.
      */
     public ConfirmActionDialog(final String targetApp, final String targetUrl, final boolean showUpgradeHint) {
         itemName = targetApp;
         this.targetUrl = targetUrl;
         this.showUpgradeHint = showUpgradeHint;
+        Bundle args = new Bundle();
+        args.putString("itemName", targetApp);
+        args.putString("targetUrl", targetUrl);
+        args.putBoolean("showUpgradeHint", showUpgradeHint);
+        setArguments(args);
     }
 
     @Override
@@ -33,6 +44,9 @@ public class ConfirmActionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        itemName = requireArguments().getString("itemName");
+        targetUrl = requireArguments().getString("targetUrl");
+        showUpgradeHint = requireArguments().getBoolean("showUpgradeHint");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerW));
         builder.setIcon(DrawableIds.infoIcon);

@@ -15,9 +15,19 @@ public class ConfirmRestartDialog extends DialogFragment {
     private String targetName;
     private boolean isFinalWarning;
     
+    /**
+     * For the fragment manager, which restores the values from the arguments.
+     */
+    public ConfirmRestartDialog() {
+    }
+
     public ConfirmRestartDialog(final String targetName, final boolean finalWarning) {
         this.targetName = targetName;
         isFinalWarning = finalWarning;
+        Bundle args = new Bundle();
+        args.putString("targetName", targetName);
+        args.putBoolean("isFinalWarning", finalWarning);
+        setArguments(args);
     }
     
     @Override
@@ -28,6 +38,8 @@ public class ConfirmRestartDialog extends DialogFragment {
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        targetName = requireArguments().getString("targetName");
+        isFinalWarning = requireArguments().getBoolean("isFinalWarning");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerT));
         builder.setIcon(DrawableIds.infoIcon);

@@ -31,6 +31,7 @@ public class FullScreenAdActivity extends BaseActivity {
 	private boolean exitOnDestroy = false;
 	private AdView adView;
 	private Timer timer = new Timer();
+	private TimerTask countdown;
 	private boolean counterThreadFinished = false;
 	private TextView counterTextView;
 
@@ -135,8 +136,11 @@ public class FullScreenAdActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		if (!counterThreadFinished) {
-			// The first tick runs at once, then one runs every 1000 ms.
-			timer.schedule(new CountdownThread(), 0, 1000);
+			// The first tick runs at once, then one runs every 1000 ms. A task from an earlier
+			// resume is cancelled, so only one counts down.
+			if (countdown != null) countdown.cancel();
+			countdown = new CountdownThread();
+			timer.schedule(countdown, 0, 1000);
 		}
 		super.onResume();
 	}
@@ -155,6 +159,7 @@ public class FullScreenAdActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		if (adView != null) {
 			adView.destroy();
 		}

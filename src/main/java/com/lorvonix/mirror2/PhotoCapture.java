@@ -419,9 +419,11 @@ public final class PhotoCapture {
 
    public final void saveAndView(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      this.saveImage(context);
-      // Scoped storage already has a content Uri after saving. Otherwise the viewer starts from
-      // the media scan callback.
+      // A failed save opens no viewer. Scoped storage already has a content Uri after saving.
+      // Otherwise the viewer starts from the media scan callback.
+      if (!this.saveImage(context)) {
+         return;
+      }
       if (SdkCheck.isScopedStorage()) {
          this.startViewer(context, this.getContentUri(context));
       } else {
@@ -530,11 +532,14 @@ public final class PhotoCapture {
                   }
 
                   FileOutputStream out = new FileOutputStream(image_file);
-                  Bitmap bitmap = this.lastBitmap;
-                  Intrinsics.checkNotNull(bitmap);
-                  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream)out);
-                  out.flush();
-                  out.close();
+                  try {
+                     Bitmap bitmap = this.lastBitmap;
+                     Intrinsics.checkNotNull(bitmap);
+                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream)out);
+                     out.flush();
+                  } finally {
+                     out.close();
+                  }
                } catch (Exception e) {
                   saved = false;
                   return saved;

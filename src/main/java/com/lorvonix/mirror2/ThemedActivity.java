@@ -10,6 +10,8 @@ import androidx.activity.SystemBarStyle;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import java.util.Objects;
+
 public abstract class ThemedActivity extends BaseActivity {
 
     /**
@@ -29,8 +31,8 @@ public abstract class ThemedActivity extends BaseActivity {
      * Called from restartIfNeeded in onResume, with the values this activity was created with.
      */
     protected boolean needsRestart() {
-        return (savedTheme != PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "AppTheme.Black")) ||
-                (savedLocale != PreferenceManager.getDefaultSharedPreferences(this).getString("pref_locale", "auto"));
+        return !Objects.equals(savedTheme, PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "AppTheme.Black")) ||
+                !Objects.equals(savedLocale, PreferenceManager.getDefaultSharedPreferences(this).getString("pref_locale", "auto"));
     }
     
     /**

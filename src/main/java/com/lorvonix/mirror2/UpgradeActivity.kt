@@ -29,13 +29,14 @@ class UpgradeActivity : MirrorBaseActivity() {
     protected var framesetsRefreshNeeded = false
 
     private var adsView: View? = null
+    private var adsRemovedAtOpen = false
 
     /**
-     * Every emission marks ads for refresh, whatever value it carries. The visibility is then
-     * reread from the flow's current value.
+     * A value other than the one the screen opened with marks ads for refresh. The visibility is
+     * then reread from the flow's current value.
      */
     private suspend fun startObservingAds() = upgradeModel.purchasedState.collectLatest { adsRemoved ->
-        adsRefreshNeeded = true
+        if (adsRemoved != adsRemovedAtOpen) adsRefreshNeeded = true
         updateAdsVisibility()
     }
 
@@ -86,6 +87,7 @@ class UpgradeActivity : MirrorBaseActivity() {
 
         adsView = findViewById(ViewIds.adsSection)
         // Hiding the ads section here keeps it from showing before the collector's first update.
+        adsRemovedAtOpen = upgradeModel.purchasedState.value
         if (upgradeModel.purchasedState.value) {
             adsView!!.visibility = View.GONE
         }

@@ -109,7 +109,8 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 
 				total += count;
 
-				int new_progress = (int) (total * 100 / fileLength);
+				// With no length given (-1) no progress is known until the end.
+				int new_progress = fileLength > 0 ? (int) (total * 100 / fileLength) : last_progress;
 				if ((new_progress) != last_progress) {
 					this.sendDownloadProgress(new_progress, fileLength);
 					last_progress = new_progress;

@@ -31,6 +31,7 @@ public abstract class ZipUtils {
             // Precalculate how many files we will unzip.
             ZipFile zf = new ZipFile(fileZip);
             totalZipEntries = zf.size();
+            zf.close();
 
             int BUFFER = 4096;
             FileInputStream fis = new FileInputStream(fileZip);
@@ -61,7 +62,8 @@ public abstract class ZipUtils {
                 if (entry.isDirectory()) {
                     ensureDirectory(target_dir, entry.getName());
                 } else {
-                    // write the file to the disk
+                    // write the file to the disk, in a folder the archive may not list
+                    new File(target_dir + entry.getName()).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(target_dir
                             + entry.getName());
                     while ((count = zis.read(data, 0, BUFFER)) > 0) {

@@ -23,6 +23,7 @@ import features.FeatureService;
 import main.AppSettingsStore;
 import main.MainViewModel;
 import mainscreen.MainService;
+import permissions.PermissionStatus;
 import scopedservices.ScopedService;
 import support.SupportService;
 
@@ -40,6 +41,9 @@ public class MirrorActivityCollaboratorsTest {
         ActivityController<MirrorActivity> controller = Robolectric.buildActivity(MirrorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MirrorActivity.class)).setup();
         MirrorActivity activity = controller.get();
+        // The permission status comes first in the new scope, before the permissions set exists.
+        assertTrue(activity.getScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PermissionStatus.class),
+                null, () -> org.koin.core.parameter.ParametersHolderKt.parametersOf(activity)) instanceof PermissionStatus);
         assertTrue(activity.appSettings.getValue() instanceof AppSettingsStore);
         assertTrue(activity.featureService.getValue() instanceof FeatureService);
         assertTrue(activity.mainService.getValue() instanceof MainService);

@@ -217,21 +217,55 @@ public class MirrorActivityTest {
         activity.findViewById(R.id.discard_button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.picture_layout).getVisibility());
         assertTrue(shadowOf(activity.getPreview().getCamera()).isPreviewing());
+
+        // the picture store takes no entry: the save fails and no viewer opens
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+        activity.findViewById(R.id.capture_button).performClick();
+        activity.findViewById(R.id.save_button).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Shows the set's dialog, then turns the device: the dialog the screen gets back. */
+    private static DialogFragment dialogAfterATurn(FrameSetInfo info, ActivityController<MirrorActivity> controller) {
+        // The screen's start lists the installed sets; here one of them cannot be shown.
+        FramesetActivityBase.Companion.setFramesetList(Arrays.asList(info));
+        controller.get().checkFramesets();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
     }
 
     @Test
     public void aFrameSetNeedingANewerAppOffersItsDownloadAndCancelClosesTheScreen() {
         FrameSetInfo info = new FrameSetInfo(RuntimeEnvironment.getApplication(), "com.example.frames", "com.example.frames", new int[] {1}, 1);
         info.appTooOld = true;
-        MirrorActivity activity = Robolectric.buildActivity(MirrorActivity.class).setup().get();
-        // The screen's start lists the installed sets; here one of them needs a newer app.
-        FramesetActivityBase.Companion.setFramesetList(Arrays.asList(info));
-        activity.checkFramesets();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirmRestart");
+        ActivityController<MirrorActivity> controller = Robolectric.buildActivity(MirrorActivity.class).setup();
+        DialogFragment dialog = dialogAfterATurn(info, controller);
         assertTrue(dialog instanceof ConfirmRestartDialog);
+        assertTrue(shadowOf((android.app.AlertDialog) dialog.getDialog()).getMessage().toString().contains("com.example.frames"));
         dialog.getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aFrameSetInAFormatNoLongerReadOffersItsUpdate() {
+        FrameSetInfo info = new FrameSetInfo(RuntimeEnvironment.getApplication(), "com.example.frames", "com.example.frames", new int[] {1}, 1);
+        info.formatUnsupported = true;
+        ActivityController<MirrorActivity> controller = Robolectric.buildActivity(MirrorActivity.class).setup();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) dialogAfterATurn(info, controller).getDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("com.example.frames"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(controller.get()).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.frames"));
     }
 }

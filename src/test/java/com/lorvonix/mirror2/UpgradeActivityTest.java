@@ -81,12 +81,10 @@ public class UpgradeActivityTest {
             options.getChildAt(4).performClick();
             assertEquals("market://search?q=pub:Fulmine Software", sa.getNextStartedActivity().getDataString());
 
-            // the first state the screen reads marks ads for refresh, as the code says
+            // nothing changed, so nothing needs a refresh
             a.getOnBackPressedDispatcher().onBackPressed();
             assertTrue(a.isFinishing());
-            assertEquals(Activity.RESULT_OK, sa.getResultCode());
-            assertTrue(sa.getResultIntent().getBooleanExtra("refreshAds", false));
-            assertFalse(sa.getResultIntent().getBooleanExtra("refreshFramesets", true));
+            assertEquals(Activity.RESULT_CANCELED, sa.getResultCode());
         }
     }
 
@@ -115,6 +113,10 @@ public class UpgradeActivityTest {
             BillingClient.recordPurchase(app, "remove_ads");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, section.getVisibility());
+            a.getOnBackPressedDispatcher().onBackPressed();
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+            assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("refreshAds", false));
+            assertFalse(shadowOf(a).getResultIntent().getBooleanExtra("refreshFramesets", true));
         }
         // a screen opened after the purchase hides the section from the start
         try (ActivityController<UpgradeActivity> c = open()) {

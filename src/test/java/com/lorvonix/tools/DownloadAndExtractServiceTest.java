@@ -78,6 +78,8 @@ public class DownloadAndExtractServiceTest {
             zip.putNextEntry(new ZipEntry("frames/"));
             zip.putNextEntry(new ZipEntry("frames/a.txt"));
             zip.write("frame".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("frames/sub/b.txt")); // its folder has no entry of its own
+            zip.write("b".getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("../outside.txt"));
             zip.write("no".getBytes(StandardCharsets.UTF_8));
         }
@@ -114,6 +116,7 @@ public class DownloadAndExtractServiceTest {
 
         assertEquals(List.of("DOWNLOAD_STARTED:7", "DOWNLOAD_FINISHED:7", "EXTRACTION_FINISHED:7"), received);
         assertEquals("frame", new String(Files.readAllBytes(new File(target, "frames/a.txt").toPath())));
+        assertEquals("b", new String(Files.readAllBytes(new File(target, "frames/sub/b.txt").toPath())));
         assertFalse(new File(target.getParentFile(), "outside.txt").exists());
         assertFalse(old.exists());
         assertFalse(new File(folder.getRoot(), "dl/pack.zip").exists());
@@ -150,6 +153,9 @@ public class DownloadAndExtractServiceTest {
         release.countDown();
         awaitBroadcasts(4);
         assertEquals(List.of("DOWNLOAD_STARTED:3", "DOWNLOAD_FINISHED:3", "EXTRACTION_FINISHED:3"), received);
+        // the skipped start is the newest, so the service stops with its id
+        for (int i = 0; i < 200 && shadowOf(service.get()).getStopSelfId() != 2; i++) Thread.sleep(10);
+        assertEquals(2, shadowOf(service.get()).getStopSelfId());
 
         received.clear();
         service.withIntent(intent("file:" + new File(folder.getRoot(), "missing.zip").getPath(), 4, target))

@@ -71,6 +71,9 @@ public class MirrorSettingsActivityTest {
 
         ListPreference camRotation = f.findPreference("cam_rotation");
         ListPreference orientation = f.findPreference("device_orientation");
+        // the view is destroyed and made again, as after a trip to the back stack
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         camRotation.setValue("90");
         assertEquals("90", prefs.getString("cam_rotation_0_0", null));
         assertEquals("Current value: 90°", camRotation.getSummary().toString());

@@ -677,8 +677,8 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
             // Current net values
             val preferences = PreferenceManager.getDefaultSharedPreferences(context!!)
             intent.putExtra("initialThemeKey", preferences.getString("pref_theme", null))
-            // Defaults to 0 here, while onCreate defaults the mode to 2.
-            intent.putExtra("initialLightOrDark", preferences.getInt("pref_theme_ld", 0))
+            // Defaults to 2, as in onCreate.
+            intent.putExtra("initialLightOrDark", preferences.getInt("pref_theme_ld", 2))
             intent.putExtra("initialWindowBackground", preferences.getInt("pref_theme_wnd_bkg", 0))
             intent.putExtra("initialViewSwapColors", preferences.getBoolean("pref_theme_mv_swap_colors", false))
             return intent
