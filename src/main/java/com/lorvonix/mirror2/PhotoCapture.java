@@ -575,8 +575,10 @@ public final class PhotoCapture {
    public final void shareImage(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       // Saving first makes sure the file or MediaStore entry, and on scoped storage savedUri,
-      // exist before the Uri is built.
-      this.saveImage(context);
+      // exist before the Uri is built. A failed save shares nothing.
+      if (!this.saveImage(context)) {
+         return;
+      }
       Intent shareIntent = new Intent("android.intent.action.SEND");
       shareIntent.setType("image/jpeg");
       Uri uri = this.getUri(context);

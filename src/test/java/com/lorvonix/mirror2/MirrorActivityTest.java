@@ -218,7 +218,7 @@ public class MirrorActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.picture_layout).getVisibility());
         assertTrue(shadowOf(activity.getPreview().getCamera()).isPreviewing());
 
-        // the picture store takes no entry: the save fails and no viewer opens
+        // the picture store takes no entry: the save fails, and nothing is shared or viewed
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new android.content.ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -228,6 +228,7 @@ public class MirrorActivityTest {
             @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
         });
         activity.findViewById(R.id.capture_button).performClick();
+        activity.findViewById(R.id.share_button).performClick();
         activity.findViewById(R.id.save_button).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
