@@ -26,9 +26,6 @@ public class ConfirmActionDialog extends DialogFragment {
      * targetApp is only shown in the message, and targetUrl is only used by the positive button.
      */
     public ConfirmActionDialog(final String targetApp, final String targetUrl, final boolean showUpgradeHint) {
-        itemName = targetApp;
-        this.targetUrl = targetUrl;
-        this.showUpgradeHint = showUpgradeHint;
         Bundle args = new Bundle();
         args.putString("itemName", targetApp);
         args.putString("targetUrl", targetUrl);

@@ -22,8 +22,6 @@ public class ConfirmRestartDialog extends DialogFragment {
     }
 
     public ConfirmRestartDialog(final String targetName, final boolean finalWarning) {
-        this.targetName = targetName;
-        isFinalWarning = finalWarning;
         Bundle args = new Bundle();
         args.putString("targetName", targetName);
         args.putBoolean("isFinalWarning", finalWarning);
