@@ -17,8 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.preference.PreferenceManager;
 
-import java.util.Arrays;
-
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import common.AppSettings;
@@ -61,34 +59,24 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
             String whyRequiredDescription = extras.getString("whyRequiredDescription");
             rationale = whyRequiredDescription + "\n";
         } else {
-            String s = getString(TextIds.storageRationaleFormat);
-            String formattedRationale = String.format(s, Arrays.copyOf(new Object[]{theme.appName()}, 1));
-            rationale = formattedRationale + "\n";
+            rationale = String.format(getString(TextIds.storageRationaleFormat), theme.appName()) + "\n";
         }
 
         // Request wording shows only while the permission is neither granted nor rejected. Every
         // other state, granted included, gets the settings wording.
-        StoragePermissionViewModel vm = viewModel;
-        if (!vm.isGranted()) {
-            StoragePermissionViewModel vm2 = viewModel;
-            if (!vm2.isRejected()) {
+        if (!viewModel.isGranted()) {
+            if (!viewModel.isRejected()) {
                 message = getString(TextIds.storageRequestDetails);
-                StoragePermissionViewModel vm3 = viewModel;
-                vm3.setTitle(getString(TextIds.storageRequestTitle));
-                StoragePermissionViewModel vm4 = viewModel;
-                vm4.setMessage(rationale + message);
-                StoragePermissionViewModel vm5 = viewModel;
-                vm5.setButtonText(getString(TextIds.grantButtonText));
+                viewModel.setTitle(getString(TextIds.storageRequestTitle));
+                viewModel.setMessage(rationale + message);
+                viewModel.setButtonText(getString(TextIds.grantButtonText));
                 return;
             }
         }
         message = getString(TextIds.storageSettingsDetails);
-        StoragePermissionViewModel vm6 = viewModel;
-        vm6.setTitle(getString(TextIds.storageSettingsTitle));
-        StoragePermissionViewModel vm7 = viewModel;
-        vm7.setMessage(rationale + message);
-        StoragePermissionViewModel vm8 = viewModel;
-        vm8.setButtonText(getString(TextIds.openSettingsButtonText));
+        viewModel.setTitle(getString(TextIds.storageSettingsTitle));
+        viewModel.setMessage(rationale + message);
+        viewModel.setButtonText(getString(TextIds.openSettingsButtonText));
     }
 
     /**
@@ -98,14 +86,11 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
     protected final void restoreState(Bundle savedInstanceState) {
 
         boolean hasStoragePermission = hasStoragePermission();
-        StoragePermissionViewModel vm = viewModel;
-        vm.setGranted(hasStoragePermission);
+        viewModel.setGranted(hasStoragePermission);
         if (hasStoragePermission) {
-            StoragePermissionViewModel vm2 = viewModel;
-            vm2.setRejected(false);
+            viewModel.setRejected(false);
         } else if (savedInstanceState != null) {
-            StoragePermissionViewModel vm3 = viewModel;
-            vm3.setRejected(savedInstanceState.getBoolean("state_storage_permission_rejected"));
+            viewModel.setRejected(savedInstanceState.getBoolean("state_storage_permission_rejected"));
         }
         updateUi();
     }
@@ -122,10 +107,9 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
         ActivityStoragePermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityStoragePermission);
         viewModel = new StoragePermissionViewModel();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        StoragePermissionViewModel vm = viewModel;
         // The rejection stored by an earlier launch seeds the flag. restoreState can still
         // override it from the saved bundle.
-        vm.setRejected(sharedPrefs.getBoolean("permissionsStoragePermissionRejected", false));
+        viewModel.setRejected(sharedPrefs.getBoolean("permissionsStoragePermissionRejected", false));
         restoreState(savedInstanceState);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
@@ -161,23 +145,18 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
             for (int index = 0, len = permissions.length; index < len; ++index) {
                 String permission = permissions[index];
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                    StoragePermissionViewModel viewModel = this.viewModel;
                     viewModel.setGranted(false);
                     // A denial with no rationale to show is treated as a permanent rejection. It
                     // is persisted so later launches go straight to app settings.
                     boolean shouldShowInfo = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-                    StoragePermissionViewModel viewModel2 = this.viewModel;
-                    viewModel2.setRejected(!shouldShowInfo);
+                    viewModel.setRejected(!shouldShowInfo);
                     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                     SharedPreferences.Editor editor = sharedPrefs.edit();
-                    StoragePermissionViewModel viewModel3 = this.viewModel;
-                    editor.putBoolean("permissionsStoragePermissionRejected", viewModel3.isRejected());
+                    editor.putBoolean("permissionsStoragePermissionRejected", viewModel.isRejected());
                     editor.apply();
                 } else {
-                    StoragePermissionViewModel viewModel4 = this.viewModel;
-                    viewModel4.setGranted(true);
-                    StoragePermissionViewModel viewModel5 = this.viewModel;
-                    viewModel5.setRejected(false);
+                    viewModel.setGranted(true);
+                    viewModel.setRejected(false);
                 }
                 updateUi();
             }
@@ -198,12 +177,10 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
     }
 
     public final void onRightButtonClick(View view) {
-        StoragePermissionViewModel vm = viewModel;
         // Must match updateUi: ask the system only while neither granted nor rejected, otherwise
         // open app settings.
-        if (!vm.isGranted()) {
-            StoragePermissionViewModel vm2 = viewModel;
-            if (!vm2.isRejected()) {
+        if (!viewModel.isGranted()) {
+            if (!viewModel.isRejected()) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
             }
