@@ -44,7 +44,7 @@ public abstract class ZipUtils {
                 // Update progress.
                 ++entriesRead;
                 if (null != listener) {
-                    int currentProgress = (int) (entriesRead * 100 / totalZipEntries);
+                    int currentProgress = entriesRead * 100 / totalZipEntries;
                     if (currentProgress != previousProgress) {
                         previousProgress = currentProgress;
                         listener.onProgress(previousProgress);

@@ -53,7 +53,7 @@ public class SettingsActivity extends ThemeFixedActivity implements
 
         // After recreation the fragment manager has already restored the tagged fragment. Reusing
         // it keeps its state, and only a fresh instance gets the intent extras as arguments.
-        Fragment settingsFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("settings_fragment");
+        Fragment settingsFragment = getSupportFragmentManager().findFragmentByTag("settings_fragment");
         if (settingsFragment == null) {
             settingsFragment = createSettingsFragment();
             settingsFragment.setArguments(getIntent().getExtras());

@@ -189,7 +189,7 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
     private fun checkScrollEnd(scrollView: ScrollViewEx) {
         // The end counts as reached when the last child's bottom is within 10 dp of the visible
         // bottom. At density 2 that margin is 20 px.
-        val child = scrollView.getChildAt(scrollView.childCount - 1) as View
+        val child = scrollView.getChildAt(scrollView.childCount - 1)
 
         val margin = 10 * DisplayUtils.getDisplayMetrics(this).density
         val isAtEnd = (child.bottom - (scrollView.height
