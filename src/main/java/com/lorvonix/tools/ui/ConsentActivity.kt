@@ -110,22 +110,22 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
             return
         }
         setContentView(LayoutIds.activityConsent)
-        val textView = findViewById<TextView>(
+        val privacyNotice = findViewById<TextView>(
             ViewIds.privacyNoticeText
         )!!
-        val textView2 =
+        val termsNotice =
             findViewById<TextView>(ViewIds.termsNoticeText)!!
         // The format placeholder receives an HTML anchor, which fromHtml turns into a clickable
         // URLSpan.
-        val s = java.lang.String.format(
+        val privacyHtml = java.lang.String.format(
             resources.getString(StringIds.privacyNotice),
             "<a href=\"http://www.appvendor.example/privacy-policy.html\">" + resources.getString(
                 StringIds.privacyPolicy
             ) + "</a>"
         )
-        textView.text = Html.fromHtml(s)
-        textView.setMovementMethod(LinkMovementMethod.getInstance())
-        val s2 = java.lang.String.format(
+        privacyNotice.text = Html.fromHtml(privacyHtml)
+        privacyNotice.setMovementMethod(LinkMovementMethod.getInstance())
+        val termsHtml = java.lang.String.format(
             resources.getString(StringIds.termsNotice),
             "<a href=\"http://www.appvendor.example/eula.html\">" + resources.getString(
                 StringIds.eula
@@ -134,13 +134,13 @@ abstract class ConsentActivity : ThemedActivity(), ScrollViewEx.ScrollViewListen
                 StringIds.privacyPolicy
             ) + "</a>"
         )
-        textView2.text = Html.fromHtml(s2)
-        textView2.setMovementMethod(LinkMovementMethod.getInstance())
+        termsNotice.text = Html.fromHtml(termsHtml)
+        termsNotice.setMovementMethod(LinkMovementMethod.getInstance())
 
         // This must follow fromHtml, because the URLSpans to replace only exist after the HTML is
         // parsed.
-        replaceUrlSpans(textView)
-        replaceUrlSpans(textView2)
+        replaceUrlSpans(privacyNotice)
+        replaceUrlSpans(termsNotice)
         acceptButton = findViewById(ViewIds.acceptButton)
         acceptButton!!.setTextColor(Color.GREEN)
         declineButton = findViewById(ViewIds.closeButton)
