@@ -367,12 +367,12 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         WindowInsetsUtils.applyInsets(tabLayout, insets.getTopInset(this), false, true, false)
         // The id must be set because the pager is placed BELOW it.
         tabLayout.id = ViewIdsExtra.tabLayout
-        var tabColors = tabLayout.newTab()
-        tabColors.text = getString(TextIds.tabColors)
-        tabLayout.addTab(tabColors)
-        tabColors = tabLayout.newTab()
-        tabColors.text = getString(TextIds.tabAppearance)
-        tabLayout.addTab(tabColors)
+        var tab = tabLayout.newTab()
+        tab.text = getString(TextIds.tabColors)
+        tabLayout.addTab(tab)
+        tab = tabLayout.newTab()
+        tab.text = getString(TextIds.tabAppearance)
+        tabLayout.addTab(tab)
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
@@ -440,17 +440,17 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
             if (position == 0) {
                 view = createColorRecycler(true)
             } else {
-                val binding1 = DataBindingUtil.inflate<ActivityThemePreferenceAppearanceTabBinding>(LayoutInflater.from(this@ThemePreferenceActivity),
+                val appearanceBinding = DataBindingUtil.inflate<ActivityThemePreferenceAppearanceTabBinding>(LayoutInflater.from(this@ThemePreferenceActivity),
                         LayoutIds.themeAppearance, collection, false)
-                binding1.lifecycleOwner = this@ThemePreferenceActivity
-                binding1.settings = settings
-                binding1.executePendingBindings()
-                val scrollView = binding1.scrollAppearance
+                appearanceBinding.lifecycleOwner = this@ThemePreferenceActivity
+                appearanceBinding.settings = settings
+                appearanceBinding.executePendingBindings()
+                val scrollView = appearanceBinding.scrollAppearance
                 scrollView.clipToPadding = false
                 WindowInsetsUtils.applyInsets(scrollView, false, false, false, true)
                 // Posted so the scroll is applied after layout, once content height is known.
                 handler.post {
-                    val scroll = binding1.root.findViewById<View>(ViewIdsExtra.appearanceScroll)
+                    val scroll = appearanceBinding.root.findViewById<View>(ViewIdsExtra.appearanceScroll)
                     scroll!!.scrollY = appearanceScroll
                 }
                 view = scrollView
@@ -598,19 +598,19 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         view.setSwapColors(settings!!.swapColors)
     }
 
-    fun setLightOrDarkMode(apply: Boolean, gravity: Int) {
+    fun setLightOrDarkMode(apply: Boolean, mode: Int) {
         if (apply) {
             // The mode is stored in both settings and preferences. The settings change also
             // schedules the apply via the callback in onCreate. With apply false nothing changes.
-            settings!!.lightOrDarkMode = gravity
+            settings!!.lightOrDarkMode = mode
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-            preferences.edit().putInt("pref_theme_ld", gravity).apply()
+            preferences.edit().putInt("pref_theme_ld", mode).apply()
         }
     }
 
-    fun setLightOrDarkModePreview(gravity: Int) {
+    fun setLightOrDarkModePreview(mode: Int) {
         // Changes settings only and is not saved.
-        settings!!.lightOrDarkMode = gravity
+        settings!!.lightOrDarkMode = mode
     }
 
     fun setWindowBackground(apply: Boolean, color: Int) {
