@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -54,11 +53,10 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         if (!this.showAltUnit) {
             return this.altUnitSuffix;
         }
-        String str = this.altUnitSuffix;
-        if(str.isEmpty()) {
+        if(this.altUnitSuffix.isEmpty()) {
             return String.valueOf(this.progress);
         }
-        return this.progress + " " + str;
+        return this.progress + " " + this.altUnitSuffix;
     }
 
     /**
@@ -69,11 +67,10 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         if (!this.showUnit) {
             return this.unitSuffix;
         }
-        String str = this.unitSuffix;
-        if(str.isEmpty()) {
+        if(this.unitSuffix.isEmpty()) {
             return String.valueOf(this.progress);
         }
-        return this.progress + " " + str;
+        return this.progress + " " + this.unitSuffix;
     }
 
     /**
@@ -110,8 +107,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
      * reaches onProgressChanged and is persisted.
      */
     private void bindSeekBar(PreferenceViewHolder viewHolder) {
-        View view = viewHolder.findViewById(ViewIdsExtra.seekBar);
-        SeekBarEx seekBar = (SeekBarEx) view;
+        SeekBarEx seekBar = (SeekBarEx) viewHolder.findViewById(ViewIdsExtra.seekBar);
         if (this.bound) {
             seekBar.setMinEx(this.min);
             seekBar.setMaxEx(this.max);
