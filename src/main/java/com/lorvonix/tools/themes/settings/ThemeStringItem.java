@@ -50,7 +50,7 @@ public class ThemeStringItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes the whole field array, which the parcel constructor reads back in the same order.
         parcel.writeStringArray(values);
     }
