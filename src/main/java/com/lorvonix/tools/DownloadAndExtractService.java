@@ -38,14 +38,14 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 	private void deleteExtra(Intent intent, String key) {
 		Bundle extras = intent.getExtras();
 
-		String path1 = extras.getString(key);
+		String path = extras.getString(key);
 
-		if (path1 != null) {
-			File file1 = new File(path1);
-			if (file1.isDirectory()) {
-				FileUtils.deleteDirectory(file1);
+		if (path != null) {
+			File file = new File(path);
+			if (file.isDirectory()) {
+				FileUtils.deleteDirectory(file);
 			} else {
-				file1.delete();
+				file.delete();
 			}
 		}
 	}
