@@ -321,16 +321,16 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         if (className == null) {
             view = DefaultPreviewView(this)
         } else {
-            var c: Class<*>
+            var viewClass: Class<*>
             try {
-                c = Class.forName(className)
-            } catch (e1: ClassNotFoundException) {
-                e1.printStackTrace()
+                viewClass = Class.forName(className)
+            } catch (e: ClassNotFoundException) {
+                e.printStackTrace()
                 throw IllegalArgumentException("Class $className not found.")
             }
 
             var constructor: Constructor<*> = try {
-                c.getConstructor(Context::class.java)
+                viewClass.getConstructor(Context::class.java)
             } catch (e: NoSuchMethodException) {
                 e.printStackTrace()
                 throw IllegalArgumentException("Not found appropriate constructor in class $className.")
