@@ -1,4 +1,4 @@
-package X4
+package util
 
 /**
  * Creates an array of nulls with the same component type as [reference].
