@@ -1,6 +1,5 @@
 package tabs
 
-import Y1.AboutFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter

@@ -1,4 +1,4 @@
-package Y1
+package tabs
 
 import insets.addWindowInsetsToPadding
 
