@@ -189,43 +189,43 @@ public abstract class ThemedActivity extends BaseActivity {
         // views.
         applyThemeFromPrefs();
 
-        SystemBarStyle themeMode;
+        SystemBarStyle statusBarStyle;
 
         switch (getThemeMode()) {
             case AUTO:
                 // When the system theme is off, AUTO always gives the dark style.
-                themeMode = isSystemThemeEnabled() ?
+                statusBarStyle = isSystemThemeEnabled() ?
                         isDarkTheme ? SystemBarStyle.Companion.dark(0)
                                 : SystemBarStyle.Companion.light(0, 0)
                         : SystemBarStyle.Companion.dark(0);
                 break;
             case LIGHT:
-                themeMode = SystemBarStyle.Companion.light(0, 0);
+                statusBarStyle = SystemBarStyle.Companion.light(0, 0);
                 break;
             case DARK:
-                themeMode = SystemBarStyle.Companion.dark(0);
+                statusBarStyle = SystemBarStyle.Companion.dark(0);
                 break;
             default:
                 // Only reached if a new enum constant is added without a matching case.
                 throw new NoWhenBranchMatchedException();
         }
 
-        SystemBarStyle nightMode;
+        SystemBarStyle navigationBarStyle;
         switch (getNightMode()) {
             case AUTO:
-                nightMode = isDarkTheme ? SystemBarStyle.Companion.dark(0)
+                navigationBarStyle = isDarkTheme ? SystemBarStyle.Companion.dark(0)
                         : SystemBarStyle.Companion.light(0, 0);
                 break;
             case LIGHT:
-                nightMode = SystemBarStyle.Companion.light(0, 0);
+                navigationBarStyle = SystemBarStyle.Companion.light(0, 0);
                 break;
             case DARK:
-                nightMode = SystemBarStyle.Companion.dark(0);
+                navigationBarStyle = SystemBarStyle.Companion.dark(0);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        EdgeToEdge.enable(this, themeMode, nightMode);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         super.onCreate(savedInstanceState);
         // Recreates the screen when the language is changed.
         getLifecycle().addObserver(new LocalizedActivityDelegateImpl());
