@@ -106,7 +106,7 @@ public abstract class ThemedActivity extends BaseActivity {
      *
      * @param suppressed ignore theme changed broadcasts when true
      */
-    protected final void setReceiverEnabled(boolean suppressed) {
+    protected final void setReceiverSuppressed(boolean suppressed) {
         this.themeChangeReceiver.setSuppressed(suppressed);
     }
 

@@ -98,7 +98,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         super.onCreate(savedInstanceState)
         registerBackCallback()
         setTitle(TextIds.activityTitle)
-        setReceiverEnabled(true)
+        setReceiverSuppressed(true)
         // Bind activity
         binding = DataBindingUtil.setContentView<ActivityThemePreferenceBinding>(this, LayoutIds.activityThemePreference)
         val toolbar = findViewById<Toolbar>(ViewIdsExtra.toolbar)
