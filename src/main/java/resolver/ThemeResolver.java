@@ -32,7 +32,7 @@ public final class ThemeResolver {
     }
 
     /** The {@code .NoActionBar} child of the Day or Night style, for screens with their own toolbar. */
-    public int resolveDark(String themeKey, boolean isDark) {
+    public int resolveNoActionBar(String themeKey, boolean isDark) {
         return resolve(themeKey, isDark, true);
     }
 

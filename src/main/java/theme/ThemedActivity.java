@@ -37,10 +37,10 @@ public abstract class ThemedActivity extends BaseActivity {
     private final ThemeChangeReceiver themeChangeReceiver = new ThemeChangeReceiver();
 
     /**
-     * When set, the theme is resolved with {@link ThemeResolver#resolveDark} instead of
+     * When set, the theme is resolved with {@link ThemeResolver#resolveNoActionBar} instead of
      * {@link ThemeResolver#resolve}
      */
-    private boolean forceDark;
+    private boolean noActionBar;
     /**
      * The light/dark result from the last applyThemeFromPrefs. onStart and TwilightTracker compare
      * against it to detect a change.
@@ -111,12 +111,12 @@ public abstract class ThemedActivity extends BaseActivity {
     }
 
     /**
-     * Selects {@link ThemeResolver#resolveDark} for applying the theme
+     * Selects {@link ThemeResolver#resolveNoActionBar} for applying the theme
      *
-     * @param forceDark use the alternative theme resolution
+     * @param noActionBar use the alternative theme resolution
      */
-    protected final void setForceDark(boolean forceDark) {
-        this.forceDark = forceDark;
+    protected final void setNoActionBar(boolean noActionBar) {
+        this.noActionBar = noActionBar;
     }
 
     /**
@@ -172,9 +172,9 @@ public abstract class ThemedActivity extends BaseActivity {
         // isDarkTheme must be set here because onCreate's mode switches read it. A missing
         // pref_theme is passed as an empty string.
         isDarkTheme = resolveDarkTheme();
-        if (forceDark) {
+        if (noActionBar) {
             setTheme(ThemeResolver.getInstance(this)
-                    .resolveDark(PreferenceManager.getDefaultSharedPreferences(this)
+                    .resolveNoActionBar(PreferenceManager.getDefaultSharedPreferences(this)
                             .getString("pref_theme", ""), isDarkTheme));
         } else {
             setTheme(ThemeResolver.getInstance(this)

@@ -104,7 +104,7 @@ public class ThemedActivityTest {
         assertEquals(resolver.resolve(app.getString(R.string.pref_theme_default), true), resolver.resolve("", true));
         assertEquals(resolver.resolve(app.getString(R.string.pref_theme_default), false), resolver.resolve(null, false));
         assertEquals(app.getResources().getIdentifier("ToolsTealNight.NoActionBar", "style", app.getPackageName()),
-                resolver.resolveDark(TEAL, true));
+                resolver.resolveNoActionBar(TEAL, true));
     }
 
     @Test
