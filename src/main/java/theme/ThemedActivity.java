@@ -130,8 +130,7 @@ public abstract class ThemedActivity extends BaseActivity {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             this.themeLd = prefs.getInt("pref_theme_ld", -1);
             if (this.themeLd == -1) {
-                ThemeStorage themeStorage = new ThemeStorage(this);
-                this.themeLd = themeStorage.load().value;
+                this.themeLd = new ThemeStorage(this).load().value;
             }
         }
         switch (this.themeLd) {
@@ -155,8 +154,7 @@ public abstract class ThemedActivity extends BaseActivity {
      */
     private void ensureTwilightTracker() {
         if (twilightTracker == null) {
-            TwilightManager manager = TwilightManager.getInstance(this);
-            twilightTracker = new TwilightTracker(manager);
+            twilightTracker = new TwilightTracker(TwilightManager.getInstance(this));
             twilightTracker.register();
         }
     }
@@ -248,8 +246,7 @@ public abstract class ThemedActivity extends BaseActivity {
         super.onStart();
 
         // This also restarts the tracker that onStop removed, as long as the mode is automatic.
-        boolean newDarkTheme = resolveDarkTheme();
-        if (newDarkTheme != isDarkTheme) {
+        if (resolveDarkTheme() != isDarkTheme) {
             refreshTheme();
         }
     }
