@@ -278,8 +278,8 @@ public abstract class ThemedActivity extends BaseActivity {
         private BroadcastReceiver timeTickReceiver;
         private IntentFilter timeFilter;
 
-        public TwilightTracker(TwilightManager mTwilightManager) {
-            this.twilightManager = mTwilightManager;
+        public TwilightTracker(TwilightManager twilightManager) {
+            this.twilightManager = twilightManager;
             // A snapshot taken at creation. isNightNow returns it until a time broadcast updates
             // it.
             isNight = this.twilightManager.isNight();
