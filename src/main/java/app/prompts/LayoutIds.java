@@ -25,20 +25,14 @@ public abstract class LayoutIds {
     public static int layoutP = 2131493022;
     public static int layoutQ = 2131493024;
     public static int activity_settings = R.layout.activity_settings;
-    public static int activitySettings = R.layout.activity_settings;
     public static int preferenceSeekBar = R.layout.preference_seek_bar;
     public static int activity_theme_preference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
     public static int activity_theme_preference_appearance_tab = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
     public static int preference_theme_card = com.lorvonix.mirror2.R.layout.preference_theme_card;
-    public static int activityThemePreference = com.lorvonix.mirror2.R.layout.activity_theme_preference;
-    public static int themeAppearance = com.lorvonix.mirror2.R.layout.activity_theme_preference_appearance_tab;
     public static int activityLicenseText = com.lorvonix.mirror2.R.layout.activity_license_text;
     public static int activity_storage_permission = com.lorvonix.mirror2.R.layout.activity_storage_permission;
     public static int activity_draw_overlays_permission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
-    public static int activityStoragePermission = com.lorvonix.mirror2.R.layout.activity_storage_permission;
-    public static int activityOverlayPermission = com.lorvonix.mirror2.R.layout.activity_draw_overlays_permission;
     public static int activity_information = com.lorvonix.mirror2.R.layout.activity_information;
     public static int fragment_information_about = com.lorvonix.mirror2.R.layout.fragment_information_about;
     public static int fragment_information_legal = com.lorvonix.mirror2.R.layout.fragment_information_legal;
-    public static int activityInformation = com.lorvonix.mirror2.R.layout.activity_information;
 }

@@ -24,7 +24,7 @@ class InformationActivity : ThemeFixedActivity() {
 
         viewModel = InformationViewModel()
 
-        mBinding = DataBindingUtil.setContentView(this, LayoutIds.activityInformation)
+        mBinding = DataBindingUtil.setContentView(this, LayoutIds.activity_information)
         mBinding.viewModel = viewModel
 
         val toolbar = findViewById<View>(

@@ -50,7 +50,7 @@ public class DrawOverlaysPermissionRequestActivity extends ThemeFixedActivity {
             finish();
             return;
         }
-        ActivityDrawOverlaysPermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityOverlayPermission);
+        ActivityDrawOverlaysPermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activity_draw_overlays_permission);
         viewModel = new OverlayPermissionViewModel();
         viewModel.setMessage(buildMessage());
         binding.setViewModel(viewModel);

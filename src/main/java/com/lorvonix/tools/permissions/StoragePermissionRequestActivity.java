@@ -104,7 +104,7 @@ public final class StoragePermissionRequestActivity extends ThemeFixedActivity {
             finish();
             return;
         }
-        ActivityStoragePermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityStoragePermission);
+        ActivityStoragePermissionBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activity_storage_permission);
         viewModel = new StoragePermissionViewModel();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The rejection stored by an earlier launch seeds the flag. restoreState can still

@@ -44,7 +44,7 @@ public class SettingsActivity extends ThemeFixedActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activitySettings);
+        setContentView(LayoutIds.activity_settings);
 
         Toolbar toolbar = findViewById(ViewIdsExtra.toolbar);
         setSupportActionBar(toolbar);

@@ -100,7 +100,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         setTitle(TextIds.activityTitle)
         setReceiverSuppressed(true)
         // Bind activity
-        binding = DataBindingUtil.setContentView<ActivityThemePreferenceBinding>(this, LayoutIds.activityThemePreference)
+        binding = DataBindingUtil.setContentView<ActivityThemePreferenceBinding>(this, LayoutIds.activity_theme_preference)
         val toolbar = findViewById<Toolbar>(ViewIdsExtra.toolbar)
         setSupportActionBar(toolbar)
         WindowInsetsUtils.applyInsets(toolbar!!, true, false, true, false)
@@ -441,7 +441,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
                 view = createColorRecycler(true)
             } else {
                 val appearanceBinding = DataBindingUtil.inflate<ActivityThemePreferenceAppearanceTabBinding>(LayoutInflater.from(this@ThemePreferenceActivity),
-                        LayoutIds.themeAppearance, collection, false)
+                        LayoutIds.activity_theme_preference_appearance_tab, collection, false)
                 appearanceBinding.lifecycleOwner = this@ThemePreferenceActivity
                 appearanceBinding.settings = settings
                 appearanceBinding.executePendingBindings()
