@@ -53,7 +53,6 @@ public abstract class ViewIdsExtra {
     public static int viewExtraY = 2131296891;
     public static int viewExtraZ = 2131296892;
     public static int toolbar = R.id.toolbar;
-    public static int content = R.id.settings_container;
     public static int fragmentContainer = R.id.settings_container;
     public static int seekBar = R.id.seekBar;
     public static int summaryText = R.id.summaryText;

@@ -71,7 +71,7 @@ public final class MirrorSettingsActivity extends ThemeFixedActivity {
     }
     this.fragment = existing;
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    int i = ViewIdsExtra.content;
+    int i = ViewIdsExtra.fragmentContainer;
     transaction.replace(i, this.fragment, "settings_fragment").commit();
     ActionBar actionBar = getSupportActionBar();
     Intrinsics.checkNotNull(actionBar);
