@@ -3,8 +3,8 @@ package com.lorvonix.tools.information.legal
 import insets.addWindowInsetsToPadding
 import insets.applyWindowInsets
 import androidx.core.graphics.Insets
+import app.prompts.DimenIds
 import app.prompts.LayoutIds
-import app.prompts.ViewIds
 import app.prompts.ViewIdsExtra
 import theme.ThemeFixedActivity
 import android.os.Bundle
@@ -22,7 +22,7 @@ class LicenseTextActivity : ThemeFixedActivity() {
 
     private fun applyInsetsPadding(licenseText: View) {
         licenseText.addWindowInsetsToPadding(
-            bottomGap = licenseText.context.resources.getDimensionPixelOffset(ViewIds.dimenPadding)
+            bottomGap = licenseText.context.resources.getDimensionPixelOffset(DimenIds.licensePadding)
         ) { bars: Insets ->
             val horizontal = max(bars.left, bars.right)
             val lp = layoutParams as ViewGroup.MarginLayoutParams

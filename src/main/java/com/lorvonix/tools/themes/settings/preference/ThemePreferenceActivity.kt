@@ -3,11 +3,11 @@ package com.lorvonix.tools.themes.settings.preference
 import insets.WindowInsetsUtils
 import screen.InsetsProvider
 import com.lorvonix.tools.BR
+import app.prompts.DimenIds
 import app.prompts.LayoutIds
 import app.prompts.MenuIds
 import app.prompts.SdkCheck
 import app.prompts.TextIds
-import app.prompts.ViewIds
 import app.prompts.ViewIdsExtra
 import choices.ChoiceCounter
 import bindings.ActivityThemePreferenceBinding
@@ -229,7 +229,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         mColorRecycler.setHasFixedSize(true)
         val columnCount = gridColumnCount
         mColorRecycler.layoutManager = GridLayoutManager(this, columnCount)
-        val gridSpacing = resources.getDimensionPixelSize(ViewIds.gridSpacing)
+        val gridSpacing = resources.getDimensionPixelSize(DimenIds.gridSpacing)
         mColorRecycler.addItemDecoration(GridSpacingDecoration(columnCount, gridSpacing, false))
         mColorRecycler.adapter = ColorRecyclerAdapter(this, settings)
         // Puts back the grid position saved in onSaveInstanceState.
@@ -287,8 +287,8 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
         previewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         val view = createPreviewView()
         view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val padH = resources.getDimensionPixelSize(ViewIds.previewPadding)
-        val padV = resources.getDimensionPixelSize(ViewIds.previewPadding)
+        val padH = resources.getDimensionPixelSize(DimenIds.previewPadding)
+        val padV = resources.getDimensionPixelSize(DimenIds.previewPadding)
         view.setPadding(padH, padV, padH, padV)
         val insets = InsetsProvider.instance
         WindowInsetsUtils.applyInsets(view, true, false, insets.getTopInset(this), insets.getBottomInset(this))
