@@ -4,8 +4,8 @@ import insets.WindowInsetsUtils
 import screen.InsetsProvider
 import com.lorvonix.tools.BR
 import app.prompts.DimenIds
+import app.prompts.IntegerIds
 import app.prompts.LayoutIds
-import app.prompts.MenuIds
 import app.prompts.SdkCheck
 import app.prompts.TextIds
 import app.prompts.ViewIdsExtra
@@ -274,7 +274,7 @@ class ThemePreferenceActivity : ThemeFixedActivity(),
             handler.postDelayed({
                 previewOverlayShown = true
                 if (SdkCheck.supportsTextHighlight) {
-                    val highlightRepeat = resources.getInteger(MenuIds.highlightRepeat)
+                    val highlightRepeat = resources.getInteger(IntegerIds.highlightRepeat)
                     val highlighter = TextHighlighter(textPreviewText, true, highlightRepeat)
                     highlighter.start(TextHighlighter.Callback())
                 } else {
