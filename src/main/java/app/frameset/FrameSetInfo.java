@@ -80,7 +80,7 @@ public class FrameSetInfo extends ProviderEntry
 
             //save read information
             this.hasFrameSetInfo = true;
-            this.nameResId2 = cursor.getInt(cursor.getColumnIndexOrThrow("name_res_id"));
+            this.declaredNameResId = cursor.getInt(cursor.getColumnIndexOrThrow("name_res_id"));
             this.formatVersion = cursor.getInt(cursor.getColumnIndexOrThrow("format_version"));
             // Overrides the sort order passed in, even for known framesets.
             this.sortOrder = cursor.getInt(cursor.getColumnIndexOrThrow("sort_order"));
@@ -101,7 +101,7 @@ public class FrameSetInfo extends ProviderEntry
     public boolean formatUnsupported;
     public boolean appTooOld;
 
-    public int nameResId2;   //name resource id as declared by the frameset itself
+    public int declaredNameResId;   //name resource id as declared by the frameset itself
     public int formatVersion;
     public int requiredAppVersion;
     public int installedVersionCode;

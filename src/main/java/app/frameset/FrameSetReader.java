@@ -157,8 +157,8 @@ public class FrameSetReader
             cursor.close();
         }
 
-        // nameResId2 comes from framesetInfo, so it is only set if that query returned a row.
-        FrameSet frameSet = new FrameSet(context, frameSetInfo.nameResId2, frames);
+        // declaredNameResId comes from framesetInfo, so it is only set if that query returned a row.
+        FrameSet frameSet = new FrameSet(context, frameSetInfo.declaredNameResId, frames);
         return frameSet;
     }
 
