@@ -21,7 +21,7 @@ public abstract class IntentWorkerService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
-            handling = false;
+            cancelled = false;
             currentId = msg.what;
             onHandleIntent((Intent)msg.obj);
             currentId = -1;
@@ -33,7 +33,7 @@ public abstract class IntentWorkerService extends Service {
     private volatile Looper looper;
     private boolean redeliver;
     private String threadName;
-    protected boolean handling;
+    protected boolean cancelled;
     protected int currentId;
 
     protected abstract void onHandleIntent(Intent i);

@@ -92,7 +92,7 @@ public class DownloadAndExtractService extends IntentWorkerService implements
 
 			while ((count = input.read(buffer)) != -1) {
 				// Check cancellation.
-				if (this.handling) {
+				if (this.cancelled) {
 					output.flush();
 					output.close();
 					input.close();
