@@ -24,7 +24,7 @@ public abstract class AssetNinePatchSource extends NinePatchSource {
         this.chunkPath = filePath.getDirectory() + "/" + filePath.getBaseName() + ".chunk";
     }
 
-    @Override // ninepatch.NinePatchSource
+    @Override
     public int getHeight() {
         // A bounds-only decode reads the size without allocating pixels, and an asset that cannot
         // be opened gives 0.
@@ -38,7 +38,7 @@ public abstract class AssetNinePatchSource extends NinePatchSource {
         }
     }
 
-    @Override // ninepatch.NinePatchSource
+    @Override
     public int getWidth() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -18,7 +18,7 @@ public class SingleNinePatchSource extends AssetNinePatchSource {
         super(assetManager, assetPath);
     }
 
-    @Override // ninepatch.NinePatchSource
+    @Override
     public NinePatchDrawable createDrawable() {
         Bitmap bitmap;
         try (InputStream stream = this.assets.open(this.path)) {

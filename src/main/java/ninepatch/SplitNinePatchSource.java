@@ -23,7 +23,7 @@ public class SplitNinePatchSource extends AssetNinePatchSource {
         this.patchPath = filePath.getDirectory() + "/" + filePath.getBaseName() + "a." + filePath.getExtension();
     }
 
-    @Override // ninepatch.NinePatchSource
+    @Override
     public NinePatchDrawable createDrawable() {
         Bitmap result;
         try {
