@@ -48,8 +48,7 @@ public abstract class NinePatchBitmapUtils {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
         try (InputStream body = assets.open(bodyPath); InputStream mask = assets.open(maskPath)) {
-            Bitmap applied = applyMask(composeBitmaps(target, BitmapFactory.decodeStream(body, null, options)), BitmapFactory.decodeStream(mask, null, options));
-            return applied;
+            return applyMask(composeBitmaps(target, BitmapFactory.decodeStream(body, null, options)), BitmapFactory.decodeStream(mask, null, options));
         }
     }
 
@@ -94,7 +93,7 @@ public abstract class NinePatchBitmapUtils {
             }
             Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
             Bitmap padded = Bitmap.createBitmap(position.getWidth(), position.getHeight(), bitmap.getConfig());
-            new Canvas(padded).drawBitmap(cropped, position.getX() < 0 ? -position.getX() : 0.0f, position.getY() < 0 ? -position.getY() : 0.0f, (Paint) null);
+            new Canvas(padded).drawBitmap(cropped, position.getX() < 0 ? -position.getX() : 0.0f, position.getY() < 0 ? -position.getY() : 0.0f, null);
             return padded;
         } else {
             return Bitmap.createBitmap(bitmap, position.getX(), position.getY(), position.getWidth(), position.getHeight());
@@ -122,6 +121,6 @@ public abstract class NinePatchBitmapUtils {
     public static void drawBitmapOnto(Bitmap body, Bitmap top) {
         Canvas canvas = new Canvas(body);
         canvas.setDensity(0);
-        canvas.drawBitmap(top, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(top, 0.0f, 0.0f, null);
     }
 }
