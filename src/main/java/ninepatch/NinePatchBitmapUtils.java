@@ -58,7 +58,7 @@ public abstract class NinePatchBitmapUtils {
      */
     private static Bitmap applyMask(Bitmap body, Bitmap mask) {
         Canvas canvas = new Canvas(body);
-        canvas.setDensity(0);
+        canvas.setDensity(Bitmap.DENSITY_NONE);
         Paint paint = new Paint();
         paint.setColorFilter(ALPHA_ONLY_FILTER);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -120,7 +120,7 @@ public abstract class NinePatchBitmapUtils {
      */
     public static void drawBitmapOnto(Bitmap body, Bitmap top) {
         Canvas canvas = new Canvas(body);
-        canvas.setDensity(0);
+        canvas.setDensity(Bitmap.DENSITY_NONE);
         canvas.drawBitmap(top, 0.0f, 0.0f, null);
     }
 }
