@@ -22,9 +22,9 @@ public abstract class NinePatchBitmapUtils {
     private static final ColorMatrix ALPHA_ONLY_MATRIX = new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f});
     private static final ColorMatrixColorFilter ALPHA_ONLY_FILTER = new ColorMatrixColorFilter(ALPHA_ONLY_MATRIX);
 
-    public static Bitmap rotateBitmap(Bitmap decodedStream, int degree, boolean mirror) {
-        int width = decodedStream.getWidth();
-        int height = decodedStream.getHeight();
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degree, boolean mirror) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
         // preRotate puts the rotation before the flip, so the image is rotated first and then
         // mirrored horizontally. createBitmap moves the result back into positive coordinates.
@@ -36,7 +36,7 @@ public abstract class NinePatchBitmapUtils {
         } else {
             matrix.postRotate(degree);
         }
-        return Bitmap.createBitmap(decodedStream, 0, 0, width, height, matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
