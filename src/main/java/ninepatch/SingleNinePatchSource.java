@@ -28,8 +28,7 @@ public class SingleNinePatchSource extends AssetNinePatchSource {
             return null;
         }
         byte[] chunk = readChunkBytes();
-        MirrorApplication.Companion companion = MirrorApplication.Companion;
-        bitmap.setDensity(DisplayUtils.getDisplayMetrics(companion.getAppContext()).densityDpi);
-        return new NinePatchDrawable(companion.getAppContext().getResources(), bitmap, chunk, new Rect(), null);
+        bitmap.setDensity(DisplayUtils.getDisplayMetrics(MirrorApplication.Companion.getAppContext()).densityDpi);
+        return new NinePatchDrawable(MirrorApplication.Companion.getAppContext().getResources(), bitmap, chunk, new Rect(), null);
     }
 }

@@ -33,9 +33,8 @@ public class SplitNinePatchSource extends AssetNinePatchSource {
             return null;
         }
         byte[] chunk = readChunkBytes();
-        MirrorApplication.Companion companion = MirrorApplication.Companion;
         // Setting the device density keeps the drawable from being rescaled when drawn.
-        result.setDensity(DisplayUtils.getDisplayMetrics(companion.getAppContext()).densityDpi);
-        return new NinePatchDrawable(companion.getAppContext().getResources(), result, chunk, new Rect(), null);
+        result.setDensity(DisplayUtils.getDisplayMetrics(MirrorApplication.Companion.getAppContext()).densityDpi);
+        return new NinePatchDrawable(MirrorApplication.Companion.getAppContext().getResources(), result, chunk, new Rect(), null);
     }
 }
