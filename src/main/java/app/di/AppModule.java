@@ -375,7 +375,7 @@ public abstract class AppModule {
         return Unit.INSTANCE;
     }
 
-    // ---- Settings screen (issue 7): its view models, the consents and the remove-ads state ----
+    // ---- Settings screen: its view models, the consents and the remove-ads state ----
 
     /**
      * The view models are factories (one per screen, kept by its ViewModelStore). AdsSource and
