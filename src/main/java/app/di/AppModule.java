@@ -861,7 +861,7 @@ public abstract class AppModule {
         Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // Called on every lookup. Each call builds a DeviceInfo from the Android context.
-        return (DeviceInfo) DeviceInfoFactory.INSTANCE.create(ModuleExtKt.androidContext($this$factory));
+        return DeviceInfoFactory.INSTANCE.create(ModuleExtKt.androidContext($this$factory));
     }
 
     private static final SingleController singleController(Scope $this$single, ParametersHolder it) {
