@@ -55,8 +55,7 @@ public abstract class RateDialogHelper {
     }
 
     protected final SharedPreferences getPreferences(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
