@@ -165,7 +165,7 @@ public abstract class RateDialogHelper {
 
     }
 
-    public Dialog createDialog(final Context context, int dialog_id) {
+    public Dialog createDialog(final Context context, int dialogId) {
 
         AlertDialog dialog = null;
         AlertDialog.Builder builder;
@@ -173,7 +173,7 @@ public abstract class RateDialogHelper {
         // Within the cooldown every id yields null. An unknown id also yields null and records no
         // time.
         if ((System.currentTimeMillis() - lastDialogTime) > getDialogCooldown()) {
-            switch (dialog_id) {
+            switch (dialogId) {
                 case 900000: // rate prompt
                     recordDialogTime(context);
                     builder = new AlertDialog.Builder(context);
