@@ -674,11 +674,10 @@ class FeaturePromptDialogs(): RateDialogHelper() {
         var prompted = false
 
         val p = getPreferences(activity)
-        var appLaunchTime: Long = 0
         // When first_run_time is absent this stays 0. Each empty ask time below is then seeded
         // with 0, and because 0 is also the "unset" marker it is seeded again on every call. The
         // time passed is then the whole clock value, which exceeds any interval.
-        appLaunchTime = p.getLong("first_run_time", 0)
+        val appLaunchTime = p.getLong("first_run_time", 0)
 
         // For the Samsung Apps store no feature prompt is shown and no start time is seeded. Each
         // block repeats this test.
@@ -864,8 +863,6 @@ class FeaturePromptDialogs(): RateDialogHelper() {
                 }
             }
         }
-
-        return
     }
 
     /**
