@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class FragmentArgsKt {
     @NonNull
-    public static final String getStringArgument(@NonNull Fragment $this$getStringArgument, @NonNull String extra) {
-        Intrinsics.checkNotNullParameter($this$getStringArgument, "<this>");
+    public static final String getStringArgument(@NonNull Fragment fragment, @NonNull String extra) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(extra, "extra");
 
         // The empty string also marks a missing key, so a stored empty string is rejected as a
         // wrong argument.
         String defaultValue = "";
-        BaseBundle args = $this$getStringArgument.getArguments();
+        BaseBundle args = fragment.getArguments();
         if (args == null) {
             throw new IllegalArgumentException("No arguments provided.");
         } else {
@@ -39,11 +39,11 @@ public abstract class FragmentArgsKt {
     /**
      * A missing key throws instead of reading as getInt's default of 0.
      */
-    public static final int getIntArgument(@NonNull Fragment $this$getIntArgument, @NonNull String extra) {
-        Intrinsics.checkNotNullParameter($this$getIntArgument, "<this>");
+    public static final int getIntArgument(@NonNull Fragment fragment, @NonNull String extra) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(extra, "extra");
 
-        BaseBundle args = $this$getIntArgument.getArguments();
+        BaseBundle args = fragment.getArguments();
         if (args == null) {
             throw new IllegalArgumentException("No arguments provided.");
         } else {
@@ -61,11 +61,11 @@ public abstract class FragmentArgsKt {
     /**
      * A missing key throws instead of reading as false.
      */
-    public static final boolean getBooleanArgument(@NonNull Fragment $this$getBooleanArgument, @NonNull String extra) {
-        Intrinsics.checkNotNullParameter($this$getBooleanArgument, "<this>");
+    public static final boolean getBooleanArgument(@NonNull Fragment fragment, @NonNull String extra) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(extra, "extra");
 
-        BaseBundle args = $this$getBooleanArgument.getArguments();
+        BaseBundle args = fragment.getArguments();
         if (args == null) {
             throw new IllegalArgumentException("No arguments provided.");
         } else {
