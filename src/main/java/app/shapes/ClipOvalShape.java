@@ -6,19 +6,19 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 /**
- * Oval clipped to a centered band that is ratio2 of the height when horizontal, or ratio2 of the
- * width otherwise.
+ * Oval clipped to a centered band that is clipRatio of the height when horizontal, or clipRatio
+ * of the width otherwise.
  */
 public class ClipOvalShape extends OvalShape {
-    private float           ratio2;
+    private float           clipRatio;
 
     private boolean         horizontal;
 
     private RectF           clipBounds;
 
-    public ClipOvalShape(float ratio, float ratio2, boolean horizontal) {
+    public ClipOvalShape(float ratio, float clipRatio, boolean horizontal) {
         super(ratio);
-        this.ratio2 = ratio2;
+        this.clipRatio = clipRatio;
         clipBounds = new RectF();
         this.horizontal = horizontal;
     }
@@ -37,17 +37,17 @@ public class ClipOvalShape extends OvalShape {
     public Shape setSize(float width, float height) {
         super.setSize(width, height);
         if (!horizontal) {
-            // Example: width 100 and ratio2 0.5 give left 25 and right 75.
-            clipBounds.left = (width - width * ratio2) / 2;
-            clipBounds.right = clipBounds.left + width * ratio2;
+            // Example: width 100 and clipRatio 0.5 give left 25 and right 75.
+            clipBounds.left = (width - width * clipRatio) / 2;
+            clipBounds.right = clipBounds.left + width * clipRatio;
         } else {
             clipBounds.left = 0;
             clipBounds.right = width;
         }
 
         if (horizontal) {
-            clipBounds.top = (height - height * ratio2) / 2;
-            clipBounds.bottom = clipBounds.top + height * ratio2;
+            clipBounds.top = (height - height * clipRatio) / 2;
+            clipBounds.bottom = clipBounds.top + height * clipRatio;
         } else {
             clipBounds.top = 0;
             clipBounds.bottom = height;

@@ -6,11 +6,11 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 /**
- * Oval clipped to a strip covering ratio3 of one axis, taken from the start edge or, with fromEnd,
- * from the far edge.
+ * Oval clipped to a strip covering clipRatio of one axis, taken from the start edge or, with
+ * fromEnd, from the far edge.
  */
 public class EdgeClipShape extends OvalShape {
-    private float       ratio3;
+    private float       clipRatio;
 
     private boolean     horizontal;
 
@@ -18,9 +18,9 @@ public class EdgeClipShape extends OvalShape {
 
     private RectF       clipBounds;
 
-    public EdgeClipShape(float ratio, float ratio3, boolean horizontal, boolean fromEnd) {
+    public EdgeClipShape(float ratio, float clipRatio, boolean horizontal, boolean fromEnd) {
         super(ratio);
-        this.ratio3 = ratio3;
+        this.clipRatio = clipRatio;
         this.horizontal = horizontal;
         this.fromEnd = fromEnd;
         clipBounds = new RectF();
@@ -44,10 +44,10 @@ public class EdgeClipShape extends OvalShape {
         if (horizontal) {
             if (!fromEnd) {
                 clipBounds.left = 0;
-                clipBounds.right = width * ratio3;
+                clipBounds.right = width * clipRatio;
             } else {
-                // Example: width 100 and ratio3 0.3 keep x from 70 to 100.
-                clipBounds.left = width - width * ratio3;
+                // Example: width 100 and clipRatio 0.3 keep x from 70 to 100.
+                clipBounds.left = width - width * clipRatio;
                 clipBounds.right = width;
             }
         } else {
@@ -61,9 +61,9 @@ public class EdgeClipShape extends OvalShape {
         } else {
             if (!fromEnd) {
                 clipBounds.top = 0;
-                clipBounds.bottom = height * ratio3;
+                clipBounds.bottom = height * clipRatio;
             } else {
-                clipBounds.top = height - height * ratio3;
+                clipBounds.top = height - height * clipRatio;
                 clipBounds.bottom = height;
             }
         }
