@@ -27,9 +27,7 @@ public class Frame
         float ky = (float)height/source.getHeight();
         frameMatrix.postScale(kx, ky);
 
-        Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), frameMatrix, true);
-
-        return result;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), frameMatrix, true);
     }
 
     //finds out whether the frames and screen orientations match (portrait by portrait)
@@ -125,12 +123,12 @@ public class Frame
         if (frameRatio < deviceRatio)
         {
             //stretch width to the screen ratio
-            frameWidth = (int)((double)frameHeight * deviceRatio);
+            frameWidth = (int)(frameHeight * deviceRatio);
         }
         else if (frameRatio > deviceRatio)
         {
             //stretch height to the screen ratio
-            frameHeight = (int)((double)frameWidth / deviceRatio);
+            frameHeight = (int)(frameWidth / deviceRatio);
         }
 
         Bitmap frame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
