@@ -158,8 +158,7 @@ public class FrameSetReader
         }
 
         // declaredNameResId comes from framesetInfo, so it is only set if that query returned a row.
-        FrameSet frameSet = new FrameSet(context, frameSetInfo.declaredNameResId, frames);
-        return frameSet;
+        return new FrameSet(context, frameSetInfo.declaredNameResId, frames);
     }
 
     protected FrameSetInfo frameSetInfo;

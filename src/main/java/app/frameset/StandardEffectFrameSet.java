@@ -32,8 +32,7 @@ public class StandardEffectFrameSet extends FramesetRegistry
 
         // Shares its name resource with StandardFrameSet.
         int nameStringId = StringIds.standardName;
-        FrameSet frameSet = new FrameSet(context, nameStringId, frames);
-        return frameSet;
+        return new FrameSet(context, nameStringId, frames);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class StandardFrameSet extends FramesetRegistry
 
         //frame name in resources
         int nameStringId = StringIds.standardName;
-        FrameSet frameSet = new FrameSet(context, nameStringId, frames);
-        return frameSet;
+        return new FrameSet(context, nameStringId, frames);
     }
 
     @Override
