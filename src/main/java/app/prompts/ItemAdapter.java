@@ -35,7 +35,7 @@ public class ItemAdapter extends ArrayAdapter {
         ListItem item = items[position];
         // The row layout must contain a TextView with android.R.id.text1. The icon goes to its
         // left, and iconRes 0 draws none.
-        TextView caption = (TextView)itemView.findViewById(android.R.id.text1);
+        TextView caption = itemView.findViewById(android.R.id.text1);
         caption.setText(item.labelRes);
         caption.setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0);
 
