@@ -316,9 +316,9 @@ public class MirrorActivity extends FramesetActivityBase implements AndroidScope
      * for the screen's whole life: a purchase runs from the Upgrade screen while this one is stopped.
      */
     protected void observePurchaseFlow() {
-        Function1 failed = new MirrorActivityCallback1(this);
-        Function1 finished = new MirrorActivityCallback2(this);
-        Function1 dismissed = new MirrorActivityCallback3(this);
+        Function1 failed = new PurchaseFailedCallback(this);
+        Function1 finished = new PurchaseFinishedCallback(this);
+        Function1 dismissed = new PurchaseDismissedCallback(this);
         purchaseUpdates = FlowLiveDataConversions.asLiveData(((BillingManager) billingManager.getValue()).getEventFlow());
         purchaseObserver = update -> {
             if (update instanceof BillingManager.PurchaseUpdate.Success) finished.invoke(update);

@@ -5,20 +5,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards an invocation to MirrorActivity.onFlowDismissed for the held activity. The argument
- * goes only to the null check.
+ * Forwards an invocation to MirrorActivity.onFlowFailed for the held activity. The argument goes
+ * only to the null check.
  */
-public final class MirrorActivityCallback3 implements Function1 {
+public final class PurchaseFailedCallback implements Function1 {
     public final MirrorActivity activity;
 
     @Override
     public final Object invoke(Object obj) {
         MirrorActivity mirrorActivity = this.activity;
         Intrinsics.checkNotNullParameter(obj, "it");
-        return MirrorActivity.onFlowDismissed(mirrorActivity, null);
+        return MirrorActivity.onFlowFailed(mirrorActivity, null);
     }
 
-    public MirrorActivityCallback3(MirrorActivity mirrorActivity) {
+    public PurchaseFailedCallback(MirrorActivity mirrorActivity) {
         this.activity = mirrorActivity;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Forwards an invocation to MirrorActivity.onFlowFinished for the held activity. The argument goes
  * only to the null check.
  */
-public final class MirrorActivityCallback2 implements Function1 {
+public final class PurchaseFinishedCallback implements Function1 {
     public final MirrorActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class MirrorActivityCallback2 implements Function1 {
         return MirrorActivity.onFlowFinished(mirrorActivity, null);
     }
 
-    public MirrorActivityCallback2(MirrorActivity mirrorActivity) {
+    public PurchaseFinishedCallback(MirrorActivity mirrorActivity) {
         this.activity = mirrorActivity;
     }
 }
