@@ -1,0 +1,4 @@
+package com.lorvonix.mirror2.frames;
+
+public class FormatNotSupportedException extends Exception {
+}
