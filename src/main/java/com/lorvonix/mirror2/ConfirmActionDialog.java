@@ -45,22 +45,22 @@ public class ConfirmActionDialog extends DialogFragment {
         targetUrl = requireArguments().getString("targetUrl");
         showUpgradeHint = requireArguments().getBoolean("showUpgradeHint");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerW));
+        builder.setTitle(requireActivity().getResources().getString(StringIds.confirmActionTitle));
         builder.setIcon(DrawableIds.infoIcon);
         // The hint flag chooses between two format strings, and each takes itemName as its only
         // argument.
         if (showUpgradeHint) {
-            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerV), itemName));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.confirmActionUpgradeMessage), itemName));
         }
         else {
-            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerU), itemName));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.confirmActionMessage), itemName));
         }
-        builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringIds.confirmDownload, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 AppLinks.openPackageDownload(requireActivity(), targetUrl);
             }
         });
-        builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds.confirmNo, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });

@@ -39,24 +39,23 @@ public class ConfirmRestartDialog extends DialogFragment {
         targetName = requireArguments().getString("targetName");
         isFinalWarning = requireArguments().getBoolean("isFinalWarning");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.setTitle(requireActivity().getResources().getString(StringIds.stringIdLowerT));
+        builder.setTitle(requireActivity().getResources().getString(StringIds.confirmRestartTitle));
         builder.setIcon(DrawableIds.infoIcon);
-        // Both messages are format strings that take targetName and the lower B string, in that
-        // order.
+        // Both messages are format strings that take targetName and the app name, in that order.
         if (isFinalWarning) {
-            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerS), targetName, requireActivity().getResources().getString(StringIds.stringIdLowerB)));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.confirmRestartFinalMessage), targetName, requireActivity().getResources().getString(StringIds.appName)));
         }
         else {
-            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.stringIdLowerR), targetName, requireActivity().getResources().getString(StringIds.stringIdLowerB)));
+            builder.setMessage(String.format(requireActivity().getResources().getString(StringIds.confirmRestartMessage), targetName, requireActivity().getResources().getString(StringIds.appName)));
         }
         // Only the positive button acts. The negative listener is empty and just closes the
         // dialog.
-        builder.setPositiveButton(StringIds.stringIdLowerQ, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringIds.confirmDownload, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 AppLinks.openMirrorDownload(requireActivity());
             }
         });
-        builder.setNegativeButton(StringIds.stringIdLowerN, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds.confirmNo, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });

@@ -34,24 +34,20 @@ abstract public class StringIds
     public static int stringIdUpperP=2131820810;
     public static int stringIdUpperQ=2131820812;
     /**
-     * Upper R, X, U, V, S, T and W label the overflow menu entries in that order, so reordering
-     * the menu means reordering these too.
+     * The overflow menu entries' labels.
      */
-    public static int stringIdUpperR=2131820852;
-    public static int stringIdUpperS=2131820855;
-    public static int stringIdUpperT=2131820856;
-    public static int stringIdUpperU=2131820857;
-    public static int stringIdUpperV=2131820858;
-    public static int stringIdUpperW=2131820859;
-    public static int stringIdUpperX=2131820860;
+    public static int menuAbout=2131820852;
+    public static int menuInstructions=2131820855;
+    public static int menuTranslations=2131820856;
+    public static int menuLikeIt=2131820857;
+    public static int menuMoreApps=2131820858;
+    public static int menuSettings=2131820859;
+    public static int menuUpgrade=2131820860;
     public static int stringIdUpperY=2131820862;
     public static int stringIdUpperZ=2131820930;
     public static int stringIdLowerA=2131820582;
     public static int stringIdLowerA0=2131820937;
     public static int stringIdLowerB=2131820588;
-    /**
-     * Lower B is passed as the second format argument to both restart dialog messages.
-     */
     public static int stringIdLowerB0=2131820938;
     public static int stringIdLowerC=2131820593;
     public static int stringIdLowerC0=2131820939;
@@ -76,39 +72,33 @@ abstract public class StringIds
     public static int stringIdLowerM=2131820687;
     public static int stringIdLowerM0=2131821036;
     /**
-     * Lower N labels the negative button and lower Q the positive button of both confirmation
-     * dialogs.
+     * The negative and positive buttons of both confirmation dialogs.
      */
-    public static int stringIdLowerN=2131820689;
+    public static int confirmNo=2131820689;
     public static int stringIdLowerN0=2131821037;
     public static int stringIdLowerO=2131820691;
     public static int stringIdLowerO0=2131821038;
     public static int stringIdLowerP=2131820693;
     public static int stringIdLowerP0=2131821039;
-    public static int stringIdLowerQ=2131820696;
+    public static int confirmDownload=2131820696;
     public static int stringIdLowerQ0=2131821044;
     /**
-     * Lower R and S are format strings that take the target name and the lower B string, in that
-     * order. Lower S is used for the final warning.
+     * Format strings that take the target name and the app name, in that order.
      */
-    public static int stringIdLowerR=2131820697;
+    public static int confirmRestartMessage=2131820697;
     public static int stringIdLowerR0=2131821045;
-    public static int stringIdLowerS=2131820698;
+    public static int confirmRestartFinalMessage=2131820698;
     public static int stringIdLowerS0=2131821046;
-    /**
-     * Title of the restart dialog.
-     */
-    public static int stringIdLowerT=2131820699;
+    public static int confirmRestartTitle=2131820699;
     public static int stringIdLowerT0=2131821047;
     /**
-     * Lower U and V each take the item name as their only format argument. Lower W is the title of
-     * that dialog.
+     * Each message takes the item name as its only format argument.
      */
-    public static int stringIdLowerU=2131820700;
+    public static int confirmActionMessage=2131820700;
     public static int stringIdLowerU0=2131821048;
-    public static int stringIdLowerV=2131820701;
+    public static int confirmActionUpgradeMessage=2131820701;
     public static int stringIdLowerV0=2131821050;
-    public static int stringIdLowerW=2131820702;
+    public static int confirmActionTitle=2131820702;
     public static int stringIdLowerW0=2131821053;
     public static int stringIdLowerX=2131820704;
     public static int stringIdLowerX0=2131821054;
