@@ -262,7 +262,7 @@ open class SettingsFragment : PreferenceFragmentCompat(),
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        setPreferencesFromResource(MiscIds.appTitleId, rootKey)
+        setPreferencesFromResource(MiscIds.settingsXml, rootKey)
     }
 
     override fun onCreateView(

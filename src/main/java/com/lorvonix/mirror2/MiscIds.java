@@ -5,5 +5,5 @@ abstract public class MiscIds
 /**
  * Raw resource id kept as a mutable static int, not final.
  */
-public static int appTitleId=2132017154;
+public static int settingsXml=2132017154;
 }
