@@ -30,7 +30,7 @@ public class LocaleManager {
     public static void applyLocale(Context context) {
         
         /* leer la tabla de locales disponibles */
-        String[] dataLines = context.getResources().getStringArray(ResourceIds.resourceId);
+        String[] dataLines = context.getResources().getStringArray(ResourceIds.localeTable);
         localeTable = new LocaleTable(dataLines);
         
         /* seleccionar el locale apropiado (explícito o del sistema) */

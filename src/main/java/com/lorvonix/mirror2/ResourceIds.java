@@ -4,5 +4,5 @@ public abstract class ResourceIds {
    /**
     * Public and non-final, so any code can reassign this shared value.
     */
-   public static int resourceId = 2130903046;
+   public static int localeTable = 2130903046;
 }
