@@ -258,7 +258,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 					}
 				});
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button2.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.attrCount, 0)), (Drawable) null);
+				button2.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), (Drawable) null);
 				linearLayout.addView(button2, i, layoutParams);
 				i++;
 			}
@@ -281,7 +281,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 					}
 				});
 				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button3.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.attrCount, 0)), (Drawable) null);
+				button3.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), (Drawable) null);
 				linearLayout.addView(button3, i2, layoutParams2);
 				i2++;
 				z = true;

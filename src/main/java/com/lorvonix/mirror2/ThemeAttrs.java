@@ -4,7 +4,7 @@ package com.lorvonix.mirror2;
 
 abstract public class ThemeAttrs 
 {
-public static int attrCount=10;
+public static int downloadIconIndex=10;
 /**
  * Indexes into the TypedArray from obtainStyledAttributes follow this order, so inserting an entry
  * shifts every later index.

@@ -132,7 +132,7 @@ class UpgradeActivity : MirrorBaseActivity() {
 
                 btn.setCompoundDrawablesWithIntrinsicBounds(
                     resources.getDrawable(DrawableIds.optionIcon), null, resources.getDrawable(
-                        themeAttributes!!.getResourceId(ThemeAttrs.attrCount, 0)
+                        themeAttributes!!.getResourceId(ThemeAttrs.downloadIconIndex, 0)
                     ), null
                 )
                 framesetScroll.addView(btn, pos, params)
@@ -157,7 +157,7 @@ class UpgradeActivity : MirrorBaseActivity() {
                     resources.getDrawable(
                         DrawableIds.optionIcon
                     ), null, resources.getDrawable(
-                        themeAttributes!!.getResourceId(ThemeAttrs.attrCount, 0)
+                        themeAttributes!!.getResourceId(ThemeAttrs.downloadIconIndex, 0)
                     ), null
                 )
                 framesetScroll.addView(btn, pos, params)
