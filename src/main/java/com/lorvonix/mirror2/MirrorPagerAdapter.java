@@ -2,7 +2,6 @@ package com.lorvonix.mirror2;
 
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import java.util.List;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.frameset.Frame;
 import app.frameset.FrameSet;
@@ -40,9 +41,9 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 		createPageList();
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 				// Wrap around when the pager settles on one of the padding pages at either end
-				if (i == 0) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					int currentItem = viewPager.getCurrentItem();
 					// Each jump lands on a page of the same kind (-2 to -2, -1 to -1), without
 					// animation. Example with 9 pages: page 0 goes to 7 and page 8 goes to 1.
@@ -61,25 +62,25 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				// With swipe disabled, the stored selection stays fixed while pages change.
 				if (swipeEnabled) {
-					selectedPage.groupIndex = getGroupIndex(i);
-					selectedPage.itemIndex = getItemIndex(i);
+					selectedPage.groupIndex = getGroupIndex(position);
+					selectedPage.itemIndex = getItemIndex(position);
 				}
 				// Page containers are tagged with their position in instantiateView. The previous
-				// container is hidden (4 is INVISIBLE) before the new one is checked.
-				if (selectedIndex >= 0 && selectedIndex != i) {
-					View findViewWithTag = viewPager.findViewWithTag(Integer.valueOf(selectedIndex));
-					if (findViewWithTag != null) {
-						findViewWithTag.setVisibility(4);
+				// container is hidden before the new one is checked.
+				if (selectedIndex >= 0 && selectedIndex != position) {
+					View previous = viewPager.findViewWithTag(Integer.valueOf(selectedIndex));
+					if (previous != null) {
+						previous.setVisibility(View.INVISIBLE);
 					}
 					selectedIndex = -1;
 				}
-				View findViewWithTag2 = viewPager.findViewWithTag(Integer.valueOf(i));
-				if (findViewWithTag2 != null && findViewWithTag2.getVisibility() == 4) {
-					selectedIndex = i;
-					activity.showTaggedView(i);
+				View selected = viewPager.findViewWithTag(Integer.valueOf(position));
+				if (selected != null && selected.getVisibility() == View.INVISIBLE) {
+					selectedIndex = position;
+					activity.showTaggedView(position);
 				}
 			}
 		});
@@ -104,10 +105,10 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 	}
 
 	private void setupPageContent(final View view) {
-		RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.pageContainerId);
-		ScrollView scrollView = (ScrollView) view.findViewById(ViewIds.scrollViewId);
+		RelativeLayout relativeLayout = view.findViewById(ViewIds.pageContainerId);
+		ScrollView scrollView = view.findViewById(ViewIds.scrollViewId);
 		((LayoutInflater) this.viewPager.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.categoryButtonsLayout, scrollView, true);
-		addCategoryButtons((LinearLayout) scrollView.findViewById(ViewIds.categoryLayoutId));
+		addCategoryButtons(scrollView.findViewById(ViewIds.categoryLayoutId));
 		relativeLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -201,7 +202,7 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return PagerAdapter.POSITION_NONE;
 	}
 
 	/**
@@ -209,43 +210,43 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 	 * the pager has a size stay blank. Only -2 pages get the category buttons.
 	 */
 	@Override
-	public Object instantiateView(View view, int i) {
-		View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.pageLayout, null);
-		View findViewById = inflate.findViewById(ViewIds.mainContentId);
-		int i2 = this.pages[i].groupIndex;
-		int i3 = this.pages[i].itemIndex;
-		inflate.findViewById(ViewIds.pageContainerId).setTag(Integer.valueOf(i));
-		if (i2 < 0 || i3 < 0 || this.viewPager.getWidth() <= 0 || this.viewPager.getHeight() <= 0) {
-			findViewById.setBackgroundDrawable(null);
-			if (i2 == -2) {
-				setupPageContent(inflate);
+	public Object instantiateView(View view, int position) {
+		View page = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.pageLayout, null);
+		View content = page.findViewById(ViewIds.mainContentId);
+		int groupIndex = this.pages[position].groupIndex;
+		int itemIndex = this.pages[position].itemIndex;
+		page.findViewById(ViewIds.pageContainerId).setTag(Integer.valueOf(position));
+		if (groupIndex < 0 || itemIndex < 0 || this.viewPager.getWidth() <= 0 || this.viewPager.getHeight() <= 0) {
+			content.setBackgroundDrawable(null);
+			if (groupIndex == -2) {
+				setupPageContent(page);
 			}
 		} else {
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(this.categories[i2].getFrames()[i3].getFrame(this.viewPager.getWidth(), this.viewPager.getHeight()));
-			findViewById.setBackgroundDrawable(bitmapDrawable);
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(this.categories[groupIndex].getFrames()[itemIndex].getFrame(this.viewPager.getWidth(), this.viewPager.getHeight()));
+			content.setBackgroundDrawable(bitmapDrawable);
 		}
-		((ViewPager) view).addView(inflate, 0);
-		return inflate;
+		((ViewPager) view).addView(page, 0);
+		return page;
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		return view == ((View) obj);
+		return view == obj;
 	}
 
 	/**
 	 * Buttons start at child index 2, effect sets first. Index i is left for the separator, and
 	 * frame sets follow from i+1. Example: two effect buttons go at 2 and 3, and frame sets start
-	 * at 5. A separator is hidden (8 is GONE) when its group adds nothing.
+	 * at 5. A separator is hidden when its group adds nothing.
 	 */
 	protected void addCategoryButtons(LinearLayout linearLayout) {
 		FramesetActivityBase.Companion companion = FramesetActivityBase.Companion;
-		List<FrameSetInfo> list = companion.getEffectsetList();
-		List<FrameSetInfo> list2 = companion.getFramesetList();
+		List<FrameSetInfo> effectsetList = companion.getEffectsetList();
+		List<FrameSetInfo> framesetList = companion.getFramesetList();
 		Button button = (Button) linearLayout.findViewById(ViewIds.buttonContainerId);
 		Resources resources = this.activity.getResources();
 		int i = 2;
-		for (final FrameSetInfo frameSetInfo : list) {
+		for (final FrameSetInfo frameSetInfo : effectsetList) {
 			if (!frameSetInfo.hasFrameSetInfo && frameSetInfo.nameResId >= 0) {
 				Button button2 = new Button(this.activity, null, AttrIds.buttonStyleAttr);
 				button2.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
@@ -258,17 +259,17 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 					}
 				});
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button2.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), (Drawable) null);
+				button2.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
 				linearLayout.addView(button2, i, layoutParams);
 				i++;
 			}
 		}
 		if (i == 2) {
-			linearLayout.findViewById(ViewIds.firstSeparatorId).setVisibility(8);
+			linearLayout.findViewById(ViewIds.firstSeparatorId).setVisibility(View.GONE);
 		}
-		boolean z = false;
+		boolean frameButtonAdded = false;
 		int i2 = i + 1;
-		for (final FrameSetInfo frameSetInfo2 : list2) {
+		for (final FrameSetInfo frameSetInfo2 : framesetList) {
 			if (!frameSetInfo2.hasFrameSetInfo && frameSetInfo2.nameResId >= 0) {
 				Button button3 = new Button(this.activity, null, AttrIds.buttonStyleAttr);
 				button3.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
@@ -281,14 +282,14 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 					}
 				});
 				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button3.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), (Drawable) null);
+				button3.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
 				linearLayout.addView(button3, i2, layoutParams2);
 				i2++;
-				z = true;
+				frameButtonAdded = true;
 			}
 		}
-		if (!z) {
-			linearLayout.findViewById(ViewIds.secondSeparatorId).setVisibility(8);
+		if (!frameButtonAdded) {
+			linearLayout.findViewById(ViewIds.secondSeparatorId).setVisibility(View.GONE);
 		}
 	}
 
