@@ -50,23 +50,23 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
      * 1.78) are rotated, with diff |1920-1920| = 0, so the stretched size is 1080x1920.
      */
     private final Camera.Size findOptimalPreviewSize(List<? extends Camera.Size> list, int w, int h) {
-        double h1 = ((double) w) / ((double) h);
+        double targetRatio = ((double) w) / ((double) h);
         Camera.Size result = null;
         if (list == null) return null;
 
-        String s = String.format("%.2f", new Object[] {h1});
+        String s = String.format("%.2f", targetRatio);
         android.util.Log.d("OPTIMAL_PREVIEW_SIZE", "Target ratio: " + s);
 
         double h2Diff = Double.MAX_VALUE;
         for (Camera.Size size : list) {
             int w0 = size.width;
             int h0 = size.height;
-            double h3 = ((double) w0) / ((double) h0);
-            String s2 = String.format("%.2f", new Object[] {h3});
+            double ratio = ((double) w0) / ((double) h0);
+            String s2 = String.format("%.2f", ratio);
             android.util.Log.d("OPTIMAL_PREVIEW_SIZE", "Possible size: " + w0 + "x" + h0 + "  ratio: " + s2);
 
             // Screen and camera size differ in orientation: the preview is rotated
-            if ((h1 >= 1.0d && h3 < 1.0d) || (h1 < 1.0d && h3 >= 1.0d)) {
+            if ((targetRatio >= 1.0d && ratio < 1.0d) || (targetRatio < 1.0d && ratio >= 1.0d)) {
                 // When rotated, the camera width runs along the screen height, so width is the
                 // side compared with h.
                 int absDiff = Math.abs(size.width - h);
@@ -92,12 +92,11 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
         // This covering size is the base that setZoom scales from.
         aspectSize = new Size(stretchedWidth, stretchedHeight);
-        Size aspectSize2 = aspectSize;
-        aspectSize = aspectSize2.fitCovering(new Size(w, h));
+        aspectSize = aspectSize.fitCovering(new Size(w, h));
 
-        String sTarget = String.format("%.2f", new Object[] {h1});
+        String sTarget = String.format("%.2f", targetRatio);
         double previewRatio = ((double) stretchedWidth) / ((double) stretchedHeight);
-        String sPreview = String.format("%.2f", new Object[] {previewRatio});
+        String sPreview = String.format("%.2f", previewRatio);
         android.util.Log.d("OPTIMAL_PREVIEW_SIZE",
                 "Screen: " + w + "x" + h + "  ratio: " + sTarget +
                 "\nPreview size: " + stretchedWidth + "x" + stretchedHeight + "  ratio: " + sPreview);
@@ -142,7 +141,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
      */
     protected final void stretchToFit(int w, int h) {
         double screenRatio = ((double) w) / ((double) h);
-        String sScreen = String.format("%.2f", new Object[] {screenRatio});
+        String sScreen = String.format("%.2f", screenRatio);
         android.util.Log.d("STRETCHED_SIZE", "Screen: " + w + "x" + h + "  ratio: " + sScreen);
 
         int sw = stretchedWidth;
@@ -167,10 +166,10 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         scaleStep = (maxScale - baseScale) / (maxZoom - 1);
 
         double stretchedRatio = ((double) stretchedWidth) / ((double) stretchedHeight);
-        String sStretched = String.format("%.2f", new Object[] {stretchedRatio});
+        String sStretched = String.format("%.2f", stretchedRatio);
         android.util.Log.d("STRETCHED_SIZE", "Stretched: " + stretchedWidth + "x" + stretchedHeight + "  ratio: " + sStretched);
 
-        String sScale = String.format("%.2f", new Object[] {Float.valueOf(scale)});
+        String sScale = String.format("%.2f", scale);
         android.util.Log.d("STRETCHED_SIZE", "Scale: " + sScale);
     }
 
@@ -313,8 +312,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
     public final void setCamera(Camera c) {
         camera = c;
         if (c != null) {
-            Camera cam2 = camera;
-            supportedPreviewSizes = cam2.getParameters().getSupportedPreviewSizes();
+            supportedPreviewSizes = camera.getParameters().getSupportedPreviewSizes();
             requestLayout();
         }
     }
@@ -352,8 +350,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         // are still 0. Layout is left alone then.
         if (scale == 0f) return;
 
-        Size curSize = aspectSize;
-        Size newSize = curSize.scaledBy(scale);
+        Size newSize = aspectSize.scaledBy(scale);
         stretchedWidth = newSize.getWidth();
         stretchedHeight = newSize.getHeight();
         layoutSurface();
@@ -373,18 +370,13 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
             android.util.Log.e(TAG, "IOException caused by setPreviewDisplay()", e);
         }
 
-        Camera cam2 = camera;
-        Camera.Parameters params = cam2.getParameters();
+        Camera.Parameters params = camera.getParameters();
 
-        Camera.Size size = previewSize;
-        int previewW = size.width;
-        Camera.Size size2 = previewSize;
-        params.setPreviewSize(previewW, size2.height);
+        params.setPreviewSize(previewSize.width, previewSize.height);
 
         requestLayout();
 
-        Camera cam3 = camera;
-        cam3.setParameters(params);
+        camera.setParameters(params);
 
         startPreview();
     }
