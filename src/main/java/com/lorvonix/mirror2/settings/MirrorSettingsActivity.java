@@ -30,7 +30,7 @@ import viewmodel.ViewEvent;
 
 public final class MirrorSettingsActivity extends ThemeFixedActivity {
 
-  private final Lazy viewModel$delegate =
+  private final Lazy viewModel =
       LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsViewModelFactory(this, null, null, null));
 
   private Fragment fragment;
@@ -40,7 +40,7 @@ public final class MirrorSettingsActivity extends ThemeFixedActivity {
   }
 
   private final SettingsViewModel getViewModel() {
-    return (SettingsViewModel) viewModel$delegate.getValue();
+    return (SettingsViewModel) viewModel.getValue();
   }
 
   private final void observeViewModel() {
@@ -71,8 +71,7 @@ public final class MirrorSettingsActivity extends ThemeFixedActivity {
     }
     this.fragment = existing;
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    int i = ViewIdsExtra.fragmentContainer;
-    transaction.replace(i, this.fragment, "settings_fragment").commit();
+    transaction.replace(ViewIdsExtra.fragmentContainer, this.fragment, "settings_fragment").commit();
     ActionBar actionBar = getSupportActionBar();
     Intrinsics.checkNotNull(actionBar);
     actionBar.setDisplayHomeAsUpEnabled(true);
@@ -81,7 +80,7 @@ public final class MirrorSettingsActivity extends ThemeFixedActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    if (menuItem.getItemId() != 16908332) {
+    if (menuItem.getItemId() != android.R.id.home) {
       return super.onOptionsItemSelected(menuItem);
     }
     finish();
