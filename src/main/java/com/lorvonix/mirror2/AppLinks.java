@@ -214,7 +214,7 @@ public abstract class AppLinks {
         intent.setData(Uri.parse("samsungapps://ProductDetail/"
             + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.startActivity(intent);
       } else {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
