@@ -90,7 +90,7 @@ public abstract class FramesetActivityBase extends ThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // prefs stays null until onCreate. Mode 0 is MODE_PRIVATE on file "spInternal".
-        this.prefs = getSharedPreferences("spInternal", 0);
+        // prefs stays null until onCreate.
+        this.prefs = getSharedPreferences("spInternal", MODE_PRIVATE);
     }
 }
