@@ -28,10 +28,10 @@ public class LocaleEntry implements Comparable {
         name = parts[0];
         enabled = parts[1].equals("1");
         code = parts[2];
-        String sales = parts[3];
+        String aliasField = parts[3];
         // An empty alias field still gives a one-element array holding "", which LocaleTable
         // skips.
-        aliases = sales.split("\\,");
+        aliases = aliasField.split("\\,");
         label = parts[4];
         featured = parts[5].equals("1");
     }
@@ -43,8 +43,8 @@ public class LocaleEntry implements Comparable {
     /**
      * Orders entries by code alone. Passing anything but a LocaleEntry throws ClassCastException.
      */
-    public int compareTo(Object otherXxx) {
-        LocaleEntry other = (LocaleEntry) otherXxx;
+    public int compareTo(Object obj) {
+        LocaleEntry other = (LocaleEntry) obj;
         return code.compareTo(other.getCode());
     }
     
