@@ -41,13 +41,12 @@ public abstract class ThemedActivity extends BaseActivity {
      */
     protected final void applyTheme() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        final String tagThemeName = settings.getString("theme", "AppTheme.Black");
-        final String themeName = tagThemeName;
-        int idu = getResources().getIdentifier(themeName, "style", getPackageName());
+        final String themeName = settings.getString("theme", "AppTheme.Black");
+        int themeId = getResources().getIdentifier(themeName, "style", getPackageName());
         // getIdentifier returns 0 when no style has that name.
-        if (idu > 0) {
+        if (themeId > 0) {
             savedTheme = themeName;
-            setTheme(idu);
+            setTheme(themeId);
         }
         else {
             savedTheme = "AppTheme.Black";
