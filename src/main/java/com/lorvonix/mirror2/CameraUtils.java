@@ -11,7 +11,7 @@ public abstract class CameraUtils {
     }
 
     /**
-     * facing 1 is CAMERA_FACING_FRONT. Returns the last front camera id if there is one. Otherwise
+     * Returns the last front camera id if there is one. Otherwise
      * it returns 0 when any camera exists, or -1 when there is none.
      */
     public static int findFrontCameraId() {
@@ -20,7 +20,7 @@ public abstract class CameraUtils {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int idx = 0; idx < cameraCount; idx++) {
             Camera.getCameraInfo(idx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 i = idx;
             }
         }
@@ -31,21 +31,21 @@ public abstract class CameraUtils {
     }
 
     /**
-     * i is the 1-based number among cameras of the same facing, and CameraCount is how many share
+     * number counts from 1 among cameras of the same facing, and facingCount is how many share
      * that facing. The plain label is used only when there is exactly one.
      */
-    private static void fillCameraOption(CameraOption cameraOption, int index, int i, int CameraCount, Camera.CameraInfo CameraInfo, Context context) {
+    private static void fillCameraOption(CameraOption cameraOption, int index, int number, int facingCount, Camera.CameraInfo cameraInfo, Context context) {
         cameraOption.cameraId = index;
-        if (CameraInfo.facing == 1) {
-            if (CameraCount == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (facingCount == 1) {
                 cameraOption.label = context.getResources().getString(StringIds.frontCameraLabel);
             } else {
-                cameraOption.label = String.format(context.getResources().getString(StringIds.frontCameraNumberedLabel), new Object[]{Integer.valueOf(i)});
+                cameraOption.label = String.format(context.getResources().getString(StringIds.frontCameraNumberedLabel), number);
             }
-        } else if (CameraCount == 1) {
+        } else if (facingCount == 1) {
             cameraOption.label = context.getResources().getString(StringIds.backCameraLabel);
         } else {
-            cameraOption.label = String.format(context.getResources().getString(StringIds.backCameraNumberedLabel), new Object[]{Integer.valueOf(i)});
+            cameraOption.label = String.format(context.getResources().getString(StringIds.backCameraNumberedLabel), number);
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class CameraUtils {
         int backCount = 0;
         for (int idx = 0; idx < cameraCount; idx++) {
             Camera.getCameraInfo(idx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 frontCount++;
             } else {
                 backCount++;
@@ -73,7 +73,7 @@ public abstract class CameraUtils {
         int optionIdx = 0;
         while (optionIdx < cameraCount) {
             Camera.getCameraInfo(optionIdx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 cameraOptions[frontIndex] = new CameraOption();
                 fillCameraOption(cameraOptions[frontIndex], optionIdx, frontIndex + 1, frontCount, cameraInfo, context);
                 frontIndex++;
@@ -82,7 +82,7 @@ public abstract class CameraUtils {
         }
         for (int j = 0; j < cameraCount; j++) {
             Camera.getCameraInfo(j, cameraInfo);
-            if (cameraInfo.facing != 1) {
+            if (cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 cameraOptions[frontIndex + backIndex] = new CameraOption();
                 fillCameraOption(cameraOptions[frontIndex + backIndex], j, backIndex + 1, backCount, cameraInfo, context);
                 backIndex++;
@@ -96,7 +96,7 @@ public abstract class CameraUtils {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int idx = 0; idx < cameraCount; idx++) {
             Camera.getCameraInfo(idx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 return true;
             }
         }
