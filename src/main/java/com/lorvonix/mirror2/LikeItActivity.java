@@ -39,15 +39,14 @@ public final class LikeItActivity extends MirrorBaseActivity {
         setOnBackPressedCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // -1 and 0 are RESULT_OK and RESULT_CANCELED. The flags travel only with OK, and
-                // only when one of them is true.
+                // The flags travel only with RESULT_OK, and only when one of them is true.
                 Intent data = new Intent();
                 if (refreshAds || refreshFramesets) {
                     data.putExtra("refreshAds", refreshAds);
                     data.putExtra("refreshFramesets", refreshFramesets);
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                 } else {
-                    setResult(0, data);
+                    setResult(RESULT_CANCELED, data);
                 }
 
                 onBtnClose(null);
@@ -99,7 +98,7 @@ public final class LikeItActivity extends MirrorBaseActivity {
         // 100 is the request code used by showUpgrade. Non-OK results leave the flags unchanged,
         // and OK with null data fails checkNotNull.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Intrinsics.checkNotNull(data);
                 refreshAds = data.getBooleanExtra("refreshAds", false);
                 refreshFramesets = data.getBooleanExtra("refreshFramesets", false);
