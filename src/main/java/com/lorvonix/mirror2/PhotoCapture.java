@@ -7,7 +7,6 @@ import app.frameset.Frame;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 import ninepatch.NinePatchBitmapUtils;
 import ninepatch.Position;
@@ -185,8 +184,8 @@ public final class PhotoCapture {
     * 5, 11, 12 and 13 are year, month, day, hour of day, minute and second.
     */
    private final void buildFileName() {
-      // Despite its name, this holds the " (n)" collision suffix and starts empty.
-      String appName = "";
+      // The " (n)" collision suffix, empty at first.
+      String suffix = "";
       Calendar cal = Calendar.getInstance();
       int year = cal.get(1);
       // Calendar months start at 0, so 1 is added.
@@ -195,7 +194,6 @@ public final class PhotoCapture {
       int hour = cal.get(11);
       int minute = cal.get(12);
       int second = cal.get(13);
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       String monthText = String.format("%02d", Arrays.copyOf(new Object[]{month}, 1));
       Intrinsics.checkNotNullExpressionValue(monthText, "format(...)");
       String dayText = String.format("%02d", Arrays.copyOf(new Object[]{day}, 1));
@@ -210,11 +208,11 @@ public final class PhotoCapture {
       int index = 1;
 
       // Append " (n)" until the name does not collide with an existing file
-      for(; index < 100 && (new File(this.saveDirectory, this.fileName + appName + ".jpg")).exists(); ++index) {
-         appName = " (" + index + ")";
+      for(; index < 100 && (new File(this.saveDirectory, this.fileName + suffix + ".jpg")).exists(); ++index) {
+         suffix = " (" + index + ")";
       }
 
-      this.fileName = this.fileName + appName + ".jpg";
+      this.fileName = this.fileName + suffix + ".jpg";
    }
 
    /**
@@ -251,7 +249,6 @@ public final class PhotoCapture {
       Camera.Size selectedSize = (Camera.Size)this.pictureSizes.get(bestIndex);
       int widht = selectedSize.width;
       int height = selectedSize.height;
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       String ratio = String.format("%.2f", Arrays.copyOf(new Object[]{(double)widht / (double)height}, 1));
       Intrinsics.checkNotNullExpressionValue(ratio, "format(...)");
       Log.d("OPTIMAL_PICTURE_SIZE", "Choosen size: " + widht + "x" + height + "  ratio: " + ratio);
@@ -377,11 +374,10 @@ public final class PhotoCapture {
    private final void startViewer(Context context, Uri pictureUri) {
       Intent viewImageIntent = new Intent("android.intent.action.VIEW");
       viewImageIntent.setData(pictureUri);
-      Intent createdChooser = Intent.createChooser(viewImageIntent, context.getString(StringIds.viewImageTitle));
-      Intrinsics.checkNotNullExpressionValue(createdChooser, "createChooser(...)");
-      Intent chooser = createdChooser;
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-      chooser.setFlags(268435456);
+      Intent chooser = Intent.createChooser(viewImageIntent, context.getString(StringIds.viewImageTitle));
+      Intrinsics.checkNotNullExpressionValue(chooser, "createChooser(...)");
+      // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+      chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       try {
          context.startActivity(chooser);
@@ -583,12 +579,11 @@ public final class PhotoCapture {
       shareIntent.setType("image/jpeg");
       Uri uri = this.getUri(context);
       if (SdkCheck.requiresContentUri()) {
-         // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content Uri.
-         shareIntent.addFlags(1);
+         // Lets the receiving app read the content Uri.
+         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       }
 
       shareIntent.putExtra("android.intent.extra.STREAM", uri);
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       String subjectFormat = context.getString(StringIds.shareSubjectFormat);
       Intrinsics.checkNotNullExpressionValue(subjectFormat, "getString(...)");
       String subject = String.format(subjectFormat, Arrays.copyOf(new Object[]{context.getString(StringIds.appName)}, 1));
