@@ -124,7 +124,7 @@ class UpgradeActivity : MirrorBaseActivity() {
                 )
                 btn.setLines(2)
                 btn.setOnClickListener(fun(view: View) {
-                    onAdsOptionClicked(this, item, view)
+                    onEffectsetOptionClicked(this, item, view)
                 })
                 // Each button reuses the separator's own LayoutParams object, so all share its
                 // sizing and margins.
@@ -191,7 +191,7 @@ class UpgradeActivity : MirrorBaseActivity() {
         /**
          * Both option handlers open the download page for the item's package name.
          */
-        private fun onAdsOptionClicked(
+        private fun onEffectsetOptionClicked(
             activity: UpgradeActivity,
             item: FrameSetInfo,
             view: View
