@@ -42,13 +42,13 @@ public class AboutActivity extends MirrorBaseActivity {
         TextView linkify = (TextView)findViewById(R.id.aboutWebsite);
         linkify.setText(Html.fromHtml("<a href=\"" + getResources().getString(R.string.about_website) + "\">" + getResources().getString(R.string.about_website) + "</a>"));
         linkify.setMovementMethod(LinkMovementMethod.getInstance());
-        makeLinksNoUnderline((TextView)linkify);
+        makeLinksNoUnderline(linkify);
 
         linkify = (TextView)findViewById(R.id.aboutEmail);
         // Only the href gets the mailto: prefix; the shown text stays the bare address.
         linkify.setText(Html.fromHtml("<a href=\"" + "mailto:" + getResources().getString(R.string.about_email) + "\">" + getResources().getString(R.string.about_email) + "</a>"));
         linkify.setMovementMethod(LinkMovementMethod.getInstance());
-        makeLinksNoUnderline((TextView)linkify);
+        makeLinksNoUnderline(linkify);
 
         ((TextView)findViewById(R.id.aboutAppName)).setText(R.string.app_name);
         ((TextView)findViewById(R.id.aboutCopyright)).setText(String.format(getString(R.string.about_copyright), getString(R.string.about_company)));
@@ -58,12 +58,12 @@ public class AboutActivity extends MirrorBaseActivity {
         linkify = (TextView)findViewById(R.id.aboutPrivacyPolicy);
         linkify.setText(Html.fromHtml("<a href=\"" + "http://www.vendor.example/privacy-policy.html" + "\">" + getResources().getString(R.string.about_privacyPolicy) + "</a>"));
         linkify.setMovementMethod(LinkMovementMethod.getInstance());
-        makeLinksNoUnderline((TextView)linkify);
+        makeLinksNoUnderline(linkify);
 
         linkify = (TextView)findViewById(R.id.aboutEula);
         linkify.setText(Html.fromHtml("<a href=\"" + "http://www.vendor.example/eula.html" + "\">" + getResources().getString(R.string.about_eula) + "</a>"));
         linkify.setMovementMethod(LinkMovementMethod.getInstance());
-        makeLinksNoUnderline((TextView)linkify);
+        makeLinksNoUnderline(linkify);
 
         // Runs last, after every view is filled. It is empty here and meant for subclasses.
         onPostCreate();
