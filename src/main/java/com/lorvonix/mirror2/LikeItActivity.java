@@ -11,7 +11,6 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Share, rate, follow, translate and upgrade actions. It reports back whether ads or framesets
@@ -156,7 +155,6 @@ public final class LikeItActivity extends MirrorBaseActivity {
             // This MIME type differs from the one in showShareFacebook, and the chooser offers
             // only apps that match it.
             intent.setType("plain/text");
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String string = getString(R.string.likeIt_sharingRSubject);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = getString(R.string.app_name);
@@ -181,7 +179,6 @@ public final class LikeItActivity extends MirrorBaseActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String string = getString(R.string.likeIt_sharingRSubject);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = getString(R.string.app_name);
@@ -205,7 +202,6 @@ public final class LikeItActivity extends MirrorBaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Bare sms: URI with no recipient; the text goes in the sms_body extra.
             intent.setData(Uri.parse("sms:"));
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String string = getString(R.string.likeIt_sharingSmsMessage);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = getString(R.string.app_name);
