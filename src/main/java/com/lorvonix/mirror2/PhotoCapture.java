@@ -4,7 +4,6 @@ import app.prompts.AppVersion;
 import app.prompts.DisplayUtils;
 import app.prompts.SdkCheck;
 import app.frameset.Frame;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -34,7 +33,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -180,29 +178,28 @@ public final class PhotoCapture {
    }
 
    /**
-    * Sets fileName from the current local time as "YYYY-MM-DD HH-MM-SS.jpg". Calendar fields 1, 2,
-    * 5, 11, 12 and 13 are year, month, day, hour of day, minute and second.
+    * Sets fileName from the current local time as "YYYY-MM-DD HH-MM-SS.jpg".
     */
    private final void buildFileName() {
       // The " (n)" collision suffix, empty at first.
       String suffix = "";
       Calendar cal = Calendar.getInstance();
-      int year = cal.get(1);
+      int year = cal.get(Calendar.YEAR);
       // Calendar months start at 0, so 1 is added.
-      int month = cal.get(2) + 1;
-      int day = cal.get(5);
-      int hour = cal.get(11);
-      int minute = cal.get(12);
-      int second = cal.get(13);
-      String monthText = String.format("%02d", Arrays.copyOf(new Object[]{month}, 1));
+      int month = cal.get(Calendar.MONTH) + 1;
+      int day = cal.get(Calendar.DAY_OF_MONTH);
+      int hour = cal.get(Calendar.HOUR_OF_DAY);
+      int minute = cal.get(Calendar.MINUTE);
+      int second = cal.get(Calendar.SECOND);
+      String monthText = String.format("%02d", month);
       Intrinsics.checkNotNullExpressionValue(monthText, "format(...)");
-      String dayText = String.format("%02d", Arrays.copyOf(new Object[]{day}, 1));
+      String dayText = String.format("%02d", day);
       Intrinsics.checkNotNullExpressionValue(dayText, "format(...)");
-      String hourText = String.format("%02d", Arrays.copyOf(new Object[]{hour}, 1));
+      String hourText = String.format("%02d", hour);
       Intrinsics.checkNotNullExpressionValue(hourText, "format(...)");
-      String minuteText = String.format("%02d", Arrays.copyOf(new Object[]{minute}, 1));
+      String minuteText = String.format("%02d", minute);
       Intrinsics.checkNotNullExpressionValue(minuteText, "format(...)");
-      String secondText = String.format("%02d", Arrays.copyOf(new Object[]{second}, 1));
+      String secondText = String.format("%02d", second);
       Intrinsics.checkNotNullExpressionValue(secondText, "format(...)");
       this.fileName = year + "-" + monthText + "-" + dayText + " " + hourText + "-" + minuteText + "-" + secondText;
       int index = 1;
@@ -247,11 +244,11 @@ public final class PhotoCapture {
 
       // An empty size list leaves bestIndex at 0, and this get then throws.
       Camera.Size selectedSize = (Camera.Size)this.pictureSizes.get(bestIndex);
-      int widht = selectedSize.width;
+      int width = selectedSize.width;
       int height = selectedSize.height;
-      String ratio = String.format("%.2f", Arrays.copyOf(new Object[]{(double)widht / (double)height}, 1));
+      String ratio = String.format("%.2f", (double)width / (double)height);
       Intrinsics.checkNotNullExpressionValue(ratio, "format(...)");
-      Log.d("OPTIMAL_PICTURE_SIZE", "Choosen size: " + widht + "x" + height + "  ratio: " + ratio);
+      Log.d("OPTIMAL_PICTURE_SIZE", "Choosen size: " + width + "x" + height + "  ratio: " + ratio);
       return bestIndex;
    }
 
@@ -472,7 +469,6 @@ public final class PhotoCapture {
          if (AppVersion.store == AppVersion.AppStore.TANJARINE) {
             return true;
          } else {
-            boolean saved;
             if (SdkCheck.isScopedStorage()) {
                // When nothing is pending, the scoped branch writes nothing and just reports
                // success.
@@ -484,27 +480,23 @@ public final class PhotoCapture {
                   ContentResolver contentResolver = context.getContentResolver();
                   Uri insertedUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                   if (insertedUri == null) {
-                     saved = false;
-                     return saved;
+                     return false;
                   }
 
                   // Stored before writing, so getContentUri works even if the write later fails.
                   this.savedUri = insertedUri;
                   OutputStream stream = contentResolver.openOutputStream(insertedUri);
                   if (stream == null) {
-                     saved = false;
-                     return saved;
+                     return false;
                   }
 
                   Throwable primaryError = null;
 
                   try {
-                     OutputStream outputStream = stream;
                      Bitmap bitmap = this.lastBitmap;
                      Intrinsics.checkNotNull(bitmap);
-                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                     outputStream.flush();
-                     Unit unit = Unit.INSTANCE;
+                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                     stream.flush();
                   } catch (Throwable error) {
                      primaryError = error;
                      throw error;
@@ -531,14 +523,13 @@ public final class PhotoCapture {
                   try {
                      Bitmap bitmap = this.lastBitmap;
                      Intrinsics.checkNotNull(bitmap);
-                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream)out);
+                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                      out.flush();
                   } finally {
                      out.close();
                   }
                } catch (Exception e) {
-                  saved = false;
-                  return saved;
+                  return false;
                }
 
                try {
@@ -586,12 +577,12 @@ public final class PhotoCapture {
       shareIntent.putExtra("android.intent.extra.STREAM", uri);
       String subjectFormat = context.getString(StringIds.shareSubjectFormat);
       Intrinsics.checkNotNullExpressionValue(subjectFormat, "getString(...)");
-      String subject = String.format(subjectFormat, Arrays.copyOf(new Object[]{context.getString(StringIds.appName)}, 1));
+      String subject = String.format(subjectFormat, context.getString(StringIds.appName));
       Intrinsics.checkNotNullExpressionValue(subject, "format(...)");
       shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
       String textFormat = context.getString(StringIds.shareTextFormat);
       Intrinsics.checkNotNullExpressionValue(textFormat, "getString(...)");
-      String text = String.format(textFormat, Arrays.copyOf(new Object[]{context.getString(StringIds.appName), context.getString(StringIds.shareTextArgument)}, 2));
+      String text = String.format(textFormat, context.getString(StringIds.appName), context.getString(StringIds.shareTextArgument));
       Intrinsics.checkNotNullExpressionValue(text, "format(...)");
       shareIntent.putExtra("android.intent.extra.TEXT", text);
 
