@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 
-import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -155,21 +154,19 @@ public final class LikeItActivity extends MirrorBaseActivity {
             // This MIME type differs from the one in showShareFacebook, and the chooser offers
             // only apps that match it.
             intent.setType("plain/text");
-            String string = getString(R.string.likeIt_sharingRSubject);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = getString(R.string.app_name);
-            String format = String.format(string, Arrays.copyOf(new Object[]{string2}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-            intent.putExtra("android.intent.extra.SUBJECT", format);
-            String string3 = getString(R.string.likeIt_sharingRMessage);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            String string4 = getString(R.string.app_name);
+            String subjectFormat = getString(R.string.likeIt_sharingRSubject);
+            Intrinsics.checkNotNullExpressionValue(subjectFormat, "getString(...)");
+            String subject = String.format(subjectFormat, getString(R.string.app_name));
+            Intrinsics.checkNotNullExpressionValue(subject, "format(...)");
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            String messageFormat = getString(R.string.likeIt_sharingRMessage);
+            Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(...)");
 
             // Message arguments in order: app name, then market web link. The subject takes only
             // the app name.
-            String format2 = String.format(string3, Arrays.copyOf(new Object[]{string4, getMarketLink()}, 2));
-            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-            intent.putExtra("android.intent.extra.TEXT", format2);
+            String message = String.format(messageFormat, getString(R.string.app_name), getMarketLink());
+            Intrinsics.checkNotNullExpressionValue(message, "format(...)");
+            intent.putExtra("android.intent.extra.TEXT", message);
             startActivity(Intent.createChooser(intent, getString(R.string.likeIt_chooserWithEmail)));
         } catch (Exception unused) {
         }
@@ -179,19 +176,17 @@ public final class LikeItActivity extends MirrorBaseActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            String string = getString(R.string.likeIt_sharingRSubject);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = getString(R.string.app_name);
-            String format = String.format(string, Arrays.copyOf(new Object[]{string2}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-            intent.putExtra("android.intent.extra.SUBJECT", format);
-            String string3 = getString(R.string.likeIt_sharingRMessage);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            String string4 = getString(R.string.app_name);
+            String subjectFormat = getString(R.string.likeIt_sharingRSubject);
+            Intrinsics.checkNotNullExpressionValue(subjectFormat, "getString(...)");
+            String subject = String.format(subjectFormat, getString(R.string.app_name));
+            Intrinsics.checkNotNullExpressionValue(subject, "format(...)");
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            String messageFormat = getString(R.string.likeIt_sharingRMessage);
+            Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(...)");
 
-            String format2 = String.format(string3, Arrays.copyOf(new Object[]{string4, getMarketLink()}, 2));
-            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-            intent.putExtra("android.intent.extra.TEXT", format2);
+            String message = String.format(messageFormat, getString(R.string.app_name), getMarketLink());
+            Intrinsics.checkNotNullExpressionValue(message, "format(...)");
+            intent.putExtra("android.intent.extra.TEXT", message);
             startActivity(Intent.createChooser(intent, getString(R.string.likeIt_chooserWithFacebook)));
         } catch (Exception unused) {
         }
@@ -202,13 +197,12 @@ public final class LikeItActivity extends MirrorBaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Bare sms: URI with no recipient; the text goes in the sms_body extra.
             intent.setData(Uri.parse("sms:"));
-            String string = getString(R.string.likeIt_sharingSmsMessage);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = getString(R.string.app_name);
+            String messageFormat = getString(R.string.likeIt_sharingSmsMessage);
+            Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(...)");
 
-            String format = String.format(string, Arrays.copyOf(new Object[]{string2, getMarketLink()}, 2));
-            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-            intent.putExtra("sms_body", format);
+            String message = String.format(messageFormat, getString(R.string.app_name), getMarketLink());
+            Intrinsics.checkNotNullExpressionValue(message, "format(...)");
+            intent.putExtra("sms_body", message);
             startActivity(Intent.createChooser(intent, getString(R.string.likeIt_chooserWithSMS)));
         } catch (Exception unused) {
         }
