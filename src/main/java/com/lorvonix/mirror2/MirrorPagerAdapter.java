@@ -246,21 +246,21 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 		Button button = (Button) linearLayout.findViewById(ViewIds.buttonContainerId);
 		Resources resources = this.activity.getResources();
 		int i = 2;
-		for (final FrameSetInfo frameSetInfo : effectsetList) {
-			if (!frameSetInfo.hasFrameSetInfo && frameSetInfo.nameResId >= 0) {
-				Button button2 = new Button(this.activity, null, AttrIds.buttonStyleAttr);
-				button2.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
-				button2.setText(frameSetInfo.nameResId);
-				button2.setLines(2);
-				button2.setOnClickListener(new View.OnClickListener() {
+		for (final FrameSetInfo effectSetInfo : effectsetList) {
+			if (!effectSetInfo.hasFrameSetInfo && effectSetInfo.nameResId >= 0) {
+				Button effectButton = new Button(this.activity, null, AttrIds.buttonStyleAttr);
+				effectButton.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
+				effectButton.setText(effectSetInfo.nameResId);
+				effectButton.setLines(2);
+				effectButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						AppLinks.openPackageDownload(activity, frameSetInfo.packageName);
+						AppLinks.openPackageDownload(activity, effectSetInfo.packageName);
 					}
 				});
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button2.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
-				linearLayout.addView(button2, i, layoutParams);
+				effectButton.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
+				linearLayout.addView(effectButton, i, layoutParams);
 				i++;
 			}
 		}
@@ -268,23 +268,23 @@ public class MirrorPagerAdapter extends CustomPagerAdapter {
 			linearLayout.findViewById(ViewIds.firstSeparatorId).setVisibility(View.GONE);
 		}
 		boolean frameButtonAdded = false;
-		int i2 = i + 1;
-		for (final FrameSetInfo frameSetInfo2 : framesetList) {
-			if (!frameSetInfo2.hasFrameSetInfo && frameSetInfo2.nameResId >= 0) {
-				Button button3 = new Button(this.activity, null, AttrIds.buttonStyleAttr);
-				button3.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
-				button3.setText(frameSetInfo2.nameResId);
-				button3.setLines(2);
-				button3.setOnClickListener(new View.OnClickListener() {
+		int frameIndex = i + 1;
+		for (final FrameSetInfo frameSetInfo : framesetList) {
+			if (!frameSetInfo.hasFrameSetInfo && frameSetInfo.nameResId >= 0) {
+				Button frameButton = new Button(this.activity, null, AttrIds.buttonStyleAttr);
+				frameButton.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
+				frameButton.setText(frameSetInfo.nameResId);
+				frameButton.setLines(2);
+				frameButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						AppLinks.openPackageDownload(activity, frameSetInfo2.packageName);
+						AppLinks.openPackageDownload(activity, frameSetInfo.packageName);
 					}
 				});
-				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) button.getLayoutParams();
-				button3.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
-				linearLayout.addView(button3, i2, layoutParams2);
-				i2++;
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
+				frameButton.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(this.activity.themeAttributes.getResourceId(ThemeAttrs.downloadIconIndex, 0)), null);
+				linearLayout.addView(frameButton, frameIndex, layoutParams);
+				frameIndex++;
 				frameButtonAdded = true;
 			}
 		}
