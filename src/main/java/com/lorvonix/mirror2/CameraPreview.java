@@ -57,7 +57,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         String s = String.format("%.2f", targetRatio);
         android.util.Log.d("OPTIMAL_PREVIEW_SIZE", "Target ratio: " + s);
 
-        double h2Diff = Double.MAX_VALUE;
+        double minDiff = Double.MAX_VALUE;
         for (Camera.Size size : list) {
             int w0 = size.width;
             int h0 = size.height;
@@ -70,22 +70,22 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
                 // When rotated, the camera width runs along the screen height, so width is the
                 // side compared with h.
                 int absDiff = Math.abs(size.width - h);
-                if (absDiff < h2Diff) {
+                if (absDiff < minDiff) {
                     result = size;
                     stretchedWidth = size.height;
                     stretchedHeight = size.width;
                     rotatedSize = true;
                     // Equals absDiff, because stretchedHeight was just set to size.width.
-                    h2Diff = Math.abs(stretchedHeight - h);
+                    minDiff = Math.abs(stretchedHeight - h);
                 }
             } else {
                 int absDiff2 = Math.abs(size.height - h);
-                if (absDiff2 < h2Diff) {
+                if (absDiff2 < minDiff) {
                     result = size;
                     stretchedWidth = size.width;
                     stretchedHeight = size.height;
                     rotatedSize = false;
-                    h2Diff = Math.abs(stretchedHeight - h);
+                    minDiff = Math.abs(stretchedHeight - h);
                 }
             }
         }
@@ -123,8 +123,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
      */
     public final void stopPreview() {
         try {
-            Camera c = camera;
-            c.stopPreview();
+            camera.stopPreview();
         } catch (Exception ignored) {
         }
         previewStopped = true;
@@ -175,8 +174,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
     public final void startPreview() {
         try {
-            Camera c = camera;
-            c.startPreview();
+            camera.startPreview();
             previewStopped = false;
         } catch (Exception ignored) {
         }
@@ -200,11 +198,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
      */
     public final int getPreviewHeight() {
         if (rotatedSize) {
-            Camera.Size s = previewSize;
-            return s.width;
+            return previewSize.width;
         } else {
-            Camera.Size s = previewSize;
-            return s.height;
+            return previewSize.height;
         }
     }
 
@@ -217,11 +213,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
      */
     public final int getPreviewWidth() {
         if (rotatedSize) {
-            Camera.Size s = previewSize;
-            return s.height;
+            return previewSize.height;
         } else {
-            Camera.Size s = previewSize;
-            return s.width;
+            return previewSize.width;
         }
     }
 
