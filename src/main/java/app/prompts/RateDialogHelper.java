@@ -217,10 +217,10 @@ public abstract class RateDialogHelper {
                             });
                     builder.setTitle(String.format(
                             context.getString(StringIds.rate_dialog_title),
-                            context.getString(StringIds.app_name)));
+                            context.getString(StringIds.appName)));
                     builder.setMessage(String.format(
                             context.getString(StringIds.rate_dialog_message),
-                            context.getString(StringIds.app_name)));
+                            context.getString(StringIds.appName)));
                     builder.setIcon(DrawableIds.ic_launcher);
 
                     dialog = builder.create();
@@ -258,7 +258,7 @@ public abstract class RateDialogHelper {
                     builder.setMessage(String.format(
                             context.getString(StringIds.translation_ask_message),
                             Locale.getDefault().getDisplayLanguage()));
-                    builder.setIcon(DrawableIds.ic_translation);
+                    builder.setIcon(DrawableIds.translationsIcon);
 
                     dialog = builder.create();
                     break;
@@ -294,7 +294,7 @@ public abstract class RateDialogHelper {
                     builder.setMessage(String.format(
                             context.getString(StringIds.translation_update_message),
                             LocaleManager.getCurrentTag()));
-                    builder.setIcon(DrawableIds.ic_translation);
+                    builder.setIcon(DrawableIds.translationsIcon);
 
                     dialog = builder.create();
                     break;

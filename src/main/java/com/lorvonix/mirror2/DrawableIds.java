@@ -23,14 +23,11 @@ public abstract class DrawableIds {
 	public static int drawableRes16 = 0x7f080126;
 	public static int upgradeIcon = R.drawable.upgrade_icon;
 	public static int optionIcon = R.drawable.option_icon;
-	public static int aboutIcon = R.drawable.icon;
 	public static int likeItIcon = R.drawable.like_it_icon;
 	public static int moreAppsIcon = R.drawable.more_apps_icon;
 	public static int infoIcon = R.drawable.instructions_icon;
 	public static int translationsIcon = R.drawable.translate_icon;
-	public static int settingsIcon = R.drawable.option_icon;
 	public static int ic_launcher = R.drawable.icon;
-	public static int ic_translation = R.drawable.translate_icon;
 	public static int promptIcon = R.drawable.prompt_icon;
 	public static int alarmsPromo = R.drawable.promo_alarms;
 	public static int compassPromo = R.drawable.promo_compass;

@@ -52,13 +52,13 @@ public final class OverflowMenu implements OnItemClickListener {
         // onItemClick switches on the position, so positions 0 to 6 must keep matching this array
         // order.
         menuItems = new ListItem[] {
-            new ListItem(DrawableIds.aboutIcon, StringIds.menuAbout),
+            new ListItem(DrawableIds.ic_launcher, StringIds.menuAbout),
             new ListItem(DrawableIds.upgradeIcon, StringIds.menuUpgrade),
             new ListItem(DrawableIds.likeItIcon, StringIds.menuLikeIt),
             new ListItem(DrawableIds.moreAppsIcon, StringIds.menuMoreApps),
             new ListItem(DrawableIds.infoIcon, StringIds.menuInstructions),
             new ListItem(DrawableIds.translationsIcon, StringIds.menuTranslations),
-            new ListItem(DrawableIds.settingsIcon, StringIds.menuSettings)
+            new ListItem(DrawableIds.optionIcon, StringIds.menuSettings)
         };
         popup = new ListPopupWindow(context);
         adapter = new ItemAdapter(context, android.R.layout.simple_list_item_1, menuItems);

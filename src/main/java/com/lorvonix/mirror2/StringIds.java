@@ -120,7 +120,6 @@ abstract public class StringIds
 	public static int shareTextFormat = R.string.share_text_format;
 	public static int shareTextArgument = R.string.share_text_argument;
 	public static int shareChooserTitle = R.string.share_chooser_title;
-	public static int app_name = R.string.app_name;
 	public static int dialog_yes = R.string.dialog_yes;
 	public static int dialog_later = R.string.dialog_later;
 	public static int dialog_no = R.string.dialog_no;
