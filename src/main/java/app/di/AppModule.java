@@ -132,8 +132,7 @@ public abstract class AppModule {
         // Must match the qualifier that repository() uses to fetch the dispatcher.
         StringQualifier defaultDispatcherQualifier = QualifierKt.named("defaultDispatcher");
         Function2<Scope, ParametersHolder, CoroutineDispatcher> defaultDispatcherDefinition = AppModule::defaultDispatcher;
-        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-        StringQualifier rootQualifier = scopeRegistry.getRootScopeQualifier();
+        StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // A Factory definition runs its function on every lookup and returns a new object each
         // time.
         Kind factoryKind = Kind.Factory;
@@ -146,39 +145,31 @@ public abstract class AppModule {
         new KoinDefinition($this$module, defaultDispatcherFactory);
 
         Function2<Scope, ParametersHolder, AppPreferences> appPreferencesDefinition = AppModule::appPreferences;
-        StringQualifier rootQualifier2 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes2 = CollectionsKt.emptyList();
-        BeanDefinition appPreferencesBean = new BeanDefinition(rootQualifier2, Reflection.getOrCreateKotlinClass(AppPreferences.class), null, appPreferencesDefinition, factoryKind, secondaryTypes2);
+        BeanDefinition appPreferencesBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppPreferences.class), null, appPreferencesDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory appPreferencesFactory = new FactoryInstanceFactory(appPreferencesBean);
         $this$module.indexPrimaryType(appPreferencesFactory);
         new KoinDefinition($this$module, appPreferencesFactory);
 
         Function2<Scope, ParametersHolder, DispatcherProvider> dispatcherProviderDefinition = AppModule::dispatcherProvider;
-        StringQualifier rootQualifier3 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes3 = CollectionsKt.emptyList();
-        BeanDefinition dispatcherProviderBean = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(DispatcherProvider.class), null, dispatcherProviderDefinition, factoryKind, secondaryTypes3);
+        BeanDefinition dispatcherProviderBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(DispatcherProvider.class), null, dispatcherProviderDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory dispatcherProviderFactory = new FactoryInstanceFactory(dispatcherProviderBean);
         $this$module.indexPrimaryType(dispatcherProviderFactory);
         new KoinDefinition($this$module, dispatcherProviderFactory);
 
         Function2<Scope, ParametersHolder, Repository> repositoryDefinition = AppModule::repository;
-        StringQualifier rootQualifier4 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes4 = CollectionsKt.emptyList();
         // Repository is a factory, so each consumer gets its own Repository with its own
         // DispatcherProvider. For example, one PurchaseRepository lookup creates two Repository
         // objects: one for PurchaseFlow and one for PurchaseRepository itself.
-        BeanDefinition repositoryBean = new BeanDefinition(rootQualifier4, Reflection.getOrCreateKotlinClass(Repository.class), null, repositoryDefinition, factoryKind, secondaryTypes4);
+        BeanDefinition repositoryBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Repository.class), null, repositoryDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory repositoryFactory = new FactoryInstanceFactory(repositoryBean);
         $this$module.indexPrimaryType(repositoryFactory);
         new KoinDefinition($this$module, repositoryFactory);
 
         Function2<Scope, ParametersHolder, AdsConfig> adsConfigDefinition = AppModule::adsConfig;
-        StringQualifier rootQualifier5 = scopeRegistry.getRootScopeQualifier();
         // A Singleton definition runs its function once per Koin instance, and every later lookup
         // returns that object.
         Kind singletonKind = Kind.Singleton;
-        List secondaryTypes5 = CollectionsKt.emptyList();
-        BeanDefinition adsConfigBean = new BeanDefinition(rootQualifier5, Reflection.getOrCreateKotlinClass(AdsConfig.class), null, adsConfigDefinition, singletonKind, secondaryTypes5);
+        BeanDefinition adsConfigBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AdsConfig.class), null, adsConfigDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory adsConfigFactory = new SingleInstanceFactory(adsConfigBean);
         $this$module.indexPrimaryType(adsConfigFactory);
         // Never true for this module (see the createdAtStart = false above), so AdsConfig is built
@@ -189,20 +180,16 @@ public abstract class AppModule {
         new KoinDefinition($this$module, adsConfigFactory);
 
         Function2<Scope, ParametersHolder, DeviceInfo> deviceInfoDefinition = AppModule::deviceInfo;
-        StringQualifier rootQualifier6 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes6 = CollectionsKt.emptyList();
         // DeviceInfo is a factory, but SingleController is a singleton. SingleController therefore
         // keeps the DeviceInfo created on its first lookup for the whole app, while other
         // consumers get fresh ones.
-        BeanDefinition deviceInfoBean = new BeanDefinition(rootQualifier6, Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, deviceInfoDefinition, factoryKind, secondaryTypes6);
+        BeanDefinition deviceInfoBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, deviceInfoDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory deviceInfoFactory = new FactoryInstanceFactory(deviceInfoBean);
         $this$module.indexPrimaryType(deviceInfoFactory);
         new KoinDefinition($this$module, deviceInfoFactory);
 
         Function2<Scope, ParametersHolder, SingleController> singleControllerDefinition = AppModule::singleController;
-        StringQualifier rootQualifier7 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes7 = CollectionsKt.emptyList();
-        BeanDefinition singleControllerBean = new BeanDefinition(rootQualifier7, Reflection.getOrCreateKotlinClass(SingleController.class), null, singleControllerDefinition, singletonKind, secondaryTypes7);
+        BeanDefinition singleControllerBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SingleController.class), null, singleControllerDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory singleControllerFactory = new SingleInstanceFactory(singleControllerBean);
         $this$module.indexPrimaryType(singleControllerFactory);
         if ($this$module.get_createdAtStart()) {
@@ -211,38 +198,30 @@ public abstract class AppModule {
         new KoinDefinition($this$module, singleControllerFactory);
 
         Function2<Scope, ParametersHolder, PurchaseFlow> purchaseFlowDefinition = AppModule::purchaseFlow;
-        StringQualifier rootQualifier8 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes8 = CollectionsKt.emptyList();
         // Each lookup builds a new PurchaseFlow and a new Repository. AdsConfig, SingleController
         // and AppSettingsStore are shared singletons.
-        BeanDefinition purchaseFlowBean = new BeanDefinition(rootQualifier8, Reflection.getOrCreateKotlinClass(PurchaseFlow.class), null, purchaseFlowDefinition, factoryKind, secondaryTypes8);
+        BeanDefinition purchaseFlowBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchaseFlow.class), null, purchaseFlowDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory purchaseFlowFactory = new FactoryInstanceFactory(purchaseFlowBean);
         $this$module.indexPrimaryType(purchaseFlowFactory);
         new KoinDefinition($this$module, purchaseFlowFactory);
 
         Function2<Scope, ParametersHolder, PurchaseFlowWrapper> purchaseFlowWrapperDefinition = AppModule::purchaseFlowWrapper;
-        StringQualifier rootQualifier9 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes9 = CollectionsKt.emptyList();
-        BeanDefinition purchaseFlowWrapperBean = new BeanDefinition(rootQualifier9, Reflection.getOrCreateKotlinClass(PurchaseFlowWrapper.class), null, purchaseFlowWrapperDefinition, factoryKind, secondaryTypes9);
+        BeanDefinition purchaseFlowWrapperBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchaseFlowWrapper.class), null, purchaseFlowWrapperDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory purchaseFlowWrapperFactory = new FactoryInstanceFactory(purchaseFlowWrapperBean);
         $this$module.indexPrimaryType(purchaseFlowWrapperFactory);
         new KoinDefinition($this$module, purchaseFlowWrapperFactory);
 
         Function2<Scope, ParametersHolder, PurchaseRepository> purchaseRepositoryDefinition = AppModule::purchaseRepository;
-        StringQualifier rootQualifier10 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes10 = CollectionsKt.emptyList();
-        BeanDefinition purchaseRepositoryBean = new BeanDefinition(rootQualifier10, Reflection.getOrCreateKotlinClass(PurchaseRepository.class), null, purchaseRepositoryDefinition, factoryKind, secondaryTypes10);
+        BeanDefinition purchaseRepositoryBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchaseRepository.class), null, purchaseRepositoryDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory purchaseRepositoryFactory = new FactoryInstanceFactory(purchaseRepositoryBean);
         $this$module.indexPrimaryType(purchaseRepositoryFactory);
         new KoinDefinition($this$module, purchaseRepositoryFactory);
 
         Function2<Scope, ParametersHolder, SettingsUseCase> settingsUseCaseDefinition = AppModule::settingsUseCase;
-        StringQualifier rootQualifier11 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes11 = CollectionsKt.emptyList();
         // One SettingsUseCase lookup creates a chain of new objects: PurchaseRepository,
         // PurchaseFlowWrapper, PurchaseFlow, two Repository objects, two DispatcherProvider
         // objects and one DeviceInfo. Only the singletons are reused.
-        BeanDefinition settingsUseCaseBean = new BeanDefinition(rootQualifier11, Reflection.getOrCreateKotlinClass(SettingsUseCase.class), null, settingsUseCaseDefinition, factoryKind, secondaryTypes11);
+        BeanDefinition settingsUseCaseBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SettingsUseCase.class), null, settingsUseCaseDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory settingsUseCaseFactory = new FactoryInstanceFactory(settingsUseCaseBean);
         $this$module.indexPrimaryType(settingsUseCaseFactory);
         new KoinDefinition($this$module, settingsUseCaseFactory);
@@ -252,11 +231,9 @@ public abstract class AppModule {
         $this$module.scope(new TypeQualifier(Reflection.getOrCreateKotlinClass(SessionScope.class)), AppModule::defineSessionScope);
 
         Function2<Scope, ParametersHolder, AppSettingsStore> appSettingsStoreDefinition = AppModule::appSettingsStore;
-        StringQualifier rootQualifier12 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes12 = CollectionsKt.emptyList();
         // This single AppSettingsStore is shared by MainViewModel, SessionController and every
         // PurchaseFlow.
-        BeanDefinition appSettingsStoreBean = new BeanDefinition(rootQualifier12, Reflection.getOrCreateKotlinClass(AppSettingsStore.class), null, appSettingsStoreDefinition, singletonKind, secondaryTypes12);
+        BeanDefinition appSettingsStoreBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppSettingsStore.class), null, appSettingsStoreDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory appSettingsStoreFactory = new SingleInstanceFactory(appSettingsStoreBean);
         $this$module.indexPrimaryType(appSettingsStoreFactory);
         if ($this$module.get_createdAtStart()) {
@@ -265,11 +242,9 @@ public abstract class AppModule {
         new KoinDefinition($this$module, appSettingsStoreFactory);
 
         Function2<Scope, ParametersHolder, MainViewModel> mainViewModelDefinition = AppModule::mainViewModel;
-        StringQualifier rootQualifier13 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes13 = CollectionsKt.emptyList();
         // Registered with Factory kind, so each lookup here returns a new MainViewModel. All of
         // them share the singleton AppSettingsStore.
-        BeanDefinition mainViewModelBean = new BeanDefinition(rootQualifier13, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, mainViewModelDefinition, factoryKind, secondaryTypes13);
+        BeanDefinition mainViewModelBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, mainViewModelDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory mainViewModelFactory = new FactoryInstanceFactory(mainViewModelBean);
         $this$module.indexPrimaryType(mainViewModelFactory);
         new KoinDefinition($this$module, mainViewModelFactory);
@@ -281,11 +256,9 @@ public abstract class AppModule {
         // Must match the qualifier used in billingManager() and purchaseStore().
         StringQualifier applicationScopeQualifier = QualifierKt.named("applicationCoroutineScope");
         Function2<Scope, ParametersHolder, CoroutineScope> applicationScopeDefinition = AppModule::applicationCoroutineScope;
-        StringQualifier rootQualifier14 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes14 = CollectionsKt.emptyList();
         // Singleton, but the function returns GlobalScope.INSTANCE, so every holder gets the same
         // process-wide scope.
-        BeanDefinition applicationScopeBean = new BeanDefinition(rootQualifier14, Reflection.getOrCreateKotlinClass(CoroutineScope.class), applicationScopeQualifier, applicationScopeDefinition, singletonKind, secondaryTypes14);
+        BeanDefinition applicationScopeBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineScope.class), applicationScopeQualifier, applicationScopeDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory applicationScopeFactory = new SingleInstanceFactory(applicationScopeBean);
         $this$module.indexPrimaryType(applicationScopeFactory);
         if ($this$module.get_createdAtStart()) {
@@ -296,21 +269,17 @@ public abstract class AppModule {
         // Must match the qualifier used in purchaseStore().
         StringQualifier internalPreferencesQualifier = QualifierKt.named("internalSharedPreferences");
         Function2<Scope, ParametersHolder, SharedPreferences> internalPreferencesDefinition = AppModule::internalSharedPreferences;
-        StringQualifier rootQualifier15 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes15 = CollectionsKt.emptyList();
         // A factory, yet every lookup opens the same "internal" preferences file. Data written
         // through one instance is visible through the others.
-        BeanDefinition internalPreferencesBean = new BeanDefinition(rootQualifier15, Reflection.getOrCreateKotlinClass(SharedPreferences.class), internalPreferencesQualifier, internalPreferencesDefinition, factoryKind, secondaryTypes15);
+        BeanDefinition internalPreferencesBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), internalPreferencesQualifier, internalPreferencesDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory internalPreferencesFactory = new FactoryInstanceFactory(internalPreferencesBean);
         $this$module.indexPrimaryType(internalPreferencesFactory);
         new KoinDefinition($this$module, internalPreferencesFactory);
 
         Function2<Scope, ParametersHolder, BillingManager> billingManagerDefinition = AppModule::billingManager;
-        StringQualifier rootQualifier16 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes16 = CollectionsKt.emptyList();
         // One BillingManager per app. Every PurchaseStore, although PurchaseStore is a factory,
         // receives this same instance.
-        BeanDefinition billingManagerBean = new BeanDefinition(rootQualifier16, Reflection.getOrCreateKotlinClass(BillingManager.class), null, billingManagerDefinition, singletonKind, secondaryTypes16);
+        BeanDefinition billingManagerBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(BillingManager.class), null, billingManagerDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory billingManagerFactory = new SingleInstanceFactory(billingManagerBean);
         $this$module.indexPrimaryType(billingManagerFactory);
         if ($this$module.get_createdAtStart()) {
@@ -319,19 +288,15 @@ public abstract class AppModule {
         new KoinDefinition($this$module, billingManagerFactory);
 
         Function2<Scope, ParametersHolder, PurchaseStore> purchaseStoreDefinition = AppModule::purchaseStore;
-        StringQualifier rootQualifier17 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes17 = CollectionsKt.emptyList();
         // A new PurchaseStore per lookup. Its preferences file, BillingManager and coroutine scope
         // are shared with every other PurchaseStore.
-        BeanDefinition purchaseStoreBean = new BeanDefinition(rootQualifier17, Reflection.getOrCreateKotlinClass(PurchaseStore.class), null, purchaseStoreDefinition, factoryKind, secondaryTypes17);
+        BeanDefinition purchaseStoreBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchaseStore.class), null, purchaseStoreDefinition, factoryKind, secondaryTypes);
         FactoryInstanceFactory purchaseStoreFactory = new FactoryInstanceFactory(purchaseStoreBean);
         $this$module.indexPrimaryType(purchaseStoreFactory);
         new KoinDefinition($this$module, purchaseStoreFactory);
 
         Function2<Scope, ParametersHolder, ProductCatalog> productCatalogDefinition = AppModule::productCatalog;
-        StringQualifier rootQualifier18 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes18 = CollectionsKt.emptyList();
-        BeanDefinition productCatalogBean = new BeanDefinition(rootQualifier18, Reflection.getOrCreateKotlinClass(ProductCatalog.class), null, productCatalogDefinition, singletonKind, secondaryTypes18);
+        BeanDefinition productCatalogBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ProductCatalog.class), null, productCatalogDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory productCatalogFactory = new SingleInstanceFactory(productCatalogBean);
         $this$module.indexPrimaryType(productCatalogFactory);
         if ($this$module.get_createdAtStart()) {
@@ -340,9 +305,7 @@ public abstract class AppModule {
         new KoinDefinition($this$module, productCatalogFactory);
 
         Function2<Scope, ParametersHolder, FeatureService> featureServiceDefinition = AppModule::featureService;
-        StringQualifier rootQualifier19 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes19 = CollectionsKt.emptyList();
-        BeanDefinition featureServiceBean = new BeanDefinition(rootQualifier19, Reflection.getOrCreateKotlinClass(FeatureService.class), null, featureServiceDefinition, singletonKind, secondaryTypes19);
+        BeanDefinition featureServiceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(FeatureService.class), null, featureServiceDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory featureServiceFactory = new SingleInstanceFactory(featureServiceBean);
         $this$module.indexPrimaryType(featureServiceFactory);
         if ($this$module.get_createdAtStart()) {
@@ -351,9 +314,7 @@ public abstract class AppModule {
         new KoinDefinition($this$module, featureServiceFactory);
 
         Function2<Scope, ParametersHolder, MainService> mainServiceDefinition = AppModule::mainService;
-        StringQualifier rootQualifier20 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes20 = CollectionsKt.emptyList();
-        BeanDefinition mainServiceBean = new BeanDefinition(rootQualifier20, Reflection.getOrCreateKotlinClass(MainService.class), null, mainServiceDefinition, singletonKind, secondaryTypes20);
+        BeanDefinition mainServiceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(MainService.class), null, mainServiceDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory mainServiceFactory = new SingleInstanceFactory(mainServiceBean);
         $this$module.indexPrimaryType(mainServiceFactory);
         if ($this$module.get_createdAtStart()) {
@@ -362,9 +323,7 @@ public abstract class AppModule {
         new KoinDefinition($this$module, mainServiceFactory);
 
         Function2<Scope, ParametersHolder, SupportService> supportServiceDefinition = AppModule::supportService;
-        StringQualifier rootQualifier21 = scopeRegistry.getRootScopeQualifier();
-        List secondaryTypes21 = CollectionsKt.emptyList();
-        BeanDefinition supportServiceBean = new BeanDefinition(rootQualifier21, Reflection.getOrCreateKotlinClass(SupportService.class), null, supportServiceDefinition, singletonKind, secondaryTypes21);
+        BeanDefinition supportServiceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SupportService.class), null, supportServiceDefinition, singletonKind, secondaryTypes);
         SingleInstanceFactory supportServiceFactory = new SingleInstanceFactory(supportServiceBean);
         $this$module.indexPrimaryType(supportServiceFactory);
         if ($this$module.get_createdAtStart()) {
@@ -468,25 +427,19 @@ public abstract class AppModule {
         new KoinDefinition($this$scope.getModule(), scopedControllerFactory);
 
         Function2<Scope, ParametersHolder, ScopedWrapper> scopedWrapperDefinition = AppModule::scopedWrapper;
-        Qualifier scopeQualifier2 = $this$scope.getScopeQualifier();
-        List secondaryTypes2 = CollectionsKt.emptyList();
-        BeanDefinition scopedWrapperBean = new BeanDefinition(scopeQualifier2, Reflection.getOrCreateKotlinClass(ScopedWrapper.class), null, scopedWrapperDefinition, scopedKind, secondaryTypes2);
+        BeanDefinition scopedWrapperBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ScopedWrapper.class), null, scopedWrapperDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory scopedWrapperFactory = new ScopedInstanceFactory(scopedWrapperBean, true);
         $this$scope.getModule().indexPrimaryType(scopedWrapperFactory);
         new KoinDefinition($this$scope.getModule(), scopedWrapperFactory);
 
         Function2<Scope, ParametersHolder, SessionController> sessionControllerDefinition = AppModule::sessionController;
-        Qualifier scopeQualifier3 = $this$scope.getScopeQualifier();
-        List secondaryTypes3 = CollectionsKt.emptyList();
-        BeanDefinition sessionControllerBean = new BeanDefinition(scopeQualifier3, Reflection.getOrCreateKotlinClass(SessionController.class), null, sessionControllerDefinition, scopedKind, secondaryTypes3);
+        BeanDefinition sessionControllerBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SessionController.class), null, sessionControllerDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory sessionControllerFactory = new ScopedInstanceFactory(sessionControllerBean, true);
         $this$scope.getModule().indexPrimaryType(sessionControllerFactory);
         new KoinDefinition($this$scope.getModule(), sessionControllerFactory);
 
         Function2<Scope, ParametersHolder, SessionWrapper> sessionWrapperDefinition = AppModule::sessionWrapper;
-        Qualifier scopeQualifier4 = $this$scope.getScopeQualifier();
-        List secondaryTypes4 = CollectionsKt.emptyList();
-        BeanDefinition sessionWrapperBean = new BeanDefinition(scopeQualifier4, Reflection.getOrCreateKotlinClass(SessionWrapper.class), null, sessionWrapperDefinition, scopedKind, secondaryTypes4);
+        BeanDefinition sessionWrapperBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(SessionWrapper.class), null, sessionWrapperDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory sessionWrapperFactory = new ScopedInstanceFactory(sessionWrapperBean, true);
         $this$scope.getModule().indexPrimaryType(sessionWrapperFactory);
         new KoinDefinition($this$scope.getModule(), sessionWrapperFactory);
@@ -575,59 +528,45 @@ public abstract class AppModule {
         // Must match the qualifier used in permissionsController() and permissionHelper().
         StringQualifier permissionsQualifier = QualifierKt.named("permissions");
         Function2<Scope, ParametersHolder, Set> permissionsDefinition = AppModule::permissions;
-        Qualifier scopeQualifier2 = $this$scope.getScopeQualifier();
-        List secondaryTypes2 = CollectionsKt.emptyList();
         // Registered under the raw Set type plus the "permissions" qualifier. A lookup must give
         // both Set.class and named("permissions") to find it.
-        BeanDefinition permissionsBean = new BeanDefinition(scopeQualifier2, Reflection.getOrCreateKotlinClass(Set.class), permissionsQualifier, permissionsDefinition, scopedKind, secondaryTypes2);
+        BeanDefinition permissionsBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(Set.class), permissionsQualifier, permissionsDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory permissionsFactory = new ScopedInstanceFactory(permissionsBean, true);
         $this$scope.getModule().indexPrimaryType(permissionsFactory);
         new KoinDefinition($this$scope.getModule(), permissionsFactory);
 
         Function2<Scope, ParametersHolder, PermissionsController> permissionsControllerDefinition = AppModule::permissionsController;
-        Qualifier scopeQualifier3 = $this$scope.getScopeQualifier();
-        List secondaryTypes3 = CollectionsKt.emptyList();
-        BeanDefinition permissionsControllerBean = new BeanDefinition(scopeQualifier3, Reflection.getOrCreateKotlinClass(PermissionsController.class), null, permissionsControllerDefinition, scopedKind, secondaryTypes3);
+        BeanDefinition permissionsControllerBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PermissionsController.class), null, permissionsControllerDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory permissionsControllerFactory = new ScopedInstanceFactory(permissionsControllerBean, true);
         $this$scope.getModule().indexPrimaryType(permissionsControllerFactory);
         new KoinDefinition($this$scope.getModule(), permissionsControllerFactory);
 
         Function2<Scope, ParametersHolder, PermissionGate> permissionGateDefinition = AppModule::permissionGate;
-        Qualifier scopeQualifier4 = $this$scope.getScopeQualifier();
-        List secondaryTypes4 = CollectionsKt.emptyList();
-        BeanDefinition permissionGateBean = new BeanDefinition(scopeQualifier4, Reflection.getOrCreateKotlinClass(PermissionGate.class), null, permissionGateDefinition, scopedKind, secondaryTypes4);
+        BeanDefinition permissionGateBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PermissionGate.class), null, permissionGateDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory permissionGateFactory = new ScopedInstanceFactory(permissionGateBean, true);
         $this$scope.getModule().indexPrimaryType(permissionGateFactory);
         new KoinDefinition($this$scope.getModule(), permissionGateFactory);
 
         Function2<Scope, ParametersHolder, PermissionHelper> permissionHelperDefinition = AppModule::permissionHelper;
-        Qualifier scopeQualifier5 = $this$scope.getScopeQualifier();
-        List secondaryTypes5 = CollectionsKt.emptyList();
-        BeanDefinition permissionHelperBean = new BeanDefinition(scopeQualifier5, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, scopedKind, secondaryTypes5);
+        BeanDefinition permissionHelperBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory permissionHelperFactory = new ScopedInstanceFactory(permissionHelperBean, true);
         $this$scope.getModule().indexPrimaryType(permissionHelperFactory);
         new KoinDefinition($this$scope.getModule(), permissionHelperFactory);
 
         Function2<Scope, ParametersHolder, PermissionStatus> permissionStatusDefinition = AppModule::permissionStatus;
-        Qualifier scopeQualifier6 = $this$scope.getScopeQualifier();
-        List secondaryTypes6 = CollectionsKt.emptyList();
-        BeanDefinition permissionStatusBean = new BeanDefinition(scopeQualifier6, Reflection.getOrCreateKotlinClass(PermissionStatus.class), null, permissionStatusDefinition, scopedKind, secondaryTypes6);
+        BeanDefinition permissionStatusBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PermissionStatus.class), null, permissionStatusDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory permissionStatusFactory = new ScopedInstanceFactory(permissionStatusBean, true);
         $this$scope.getModule().indexPrimaryType(permissionStatusFactory);
         new KoinDefinition($this$scope.getModule(), permissionStatusFactory);
 
         Function2<Scope, ParametersHolder, ScopedHelper> scopedHelperDefinition = AppModule::scopedHelper;
-        Qualifier scopeQualifier7 = $this$scope.getScopeQualifier();
-        List secondaryTypes7 = CollectionsKt.emptyList();
-        BeanDefinition scopedHelperBean = new BeanDefinition(scopeQualifier7, Reflection.getOrCreateKotlinClass(ScopedHelper.class), null, scopedHelperDefinition, scopedKind, secondaryTypes7);
+        BeanDefinition scopedHelperBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ScopedHelper.class), null, scopedHelperDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory scopedHelperFactory = new ScopedInstanceFactory(scopedHelperBean, true);
         $this$scope.getModule().indexPrimaryType(scopedHelperFactory);
         new KoinDefinition($this$scope.getModule(), scopedHelperFactory);
 
         Function2<Scope, ParametersHolder, ScopedService> scopedServiceDefinition = AppModule::scopedService;
-        Qualifier scopeQualifier8 = $this$scope.getScopeQualifier();
-        List secondaryTypes8 = CollectionsKt.emptyList();
-        BeanDefinition scopedServiceBean = new BeanDefinition(scopeQualifier8, Reflection.getOrCreateKotlinClass(ScopedService.class), null, scopedServiceDefinition, scopedKind, secondaryTypes8);
+        BeanDefinition scopedServiceBean = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(ScopedService.class), null, scopedServiceDefinition, scopedKind, secondaryTypes);
         ScopedInstanceFactory scopedServiceFactory = new ScopedInstanceFactory(scopedServiceBean, true);
         $this$scope.getModule().indexPrimaryType(scopedServiceFactory);
         new KoinDefinition($this$scope.getModule(), scopedServiceFactory);
