@@ -33,16 +33,12 @@ public final class SettingsViewModelFactory implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        ComponentActivity activity = this.owner;
-        Qualifier qualifier = this.qualifier;
-        Function0 extrasProvider = this.extrasProvider;
-        Function0 parametersProvider = this.parametersProvider;
-        ViewModelStore viewModelStore = activity.getViewModelStore();
+        ViewModelStore viewModelStore = owner.getViewModelStore();
         CreationExtras extras = null;
         if (extrasProvider == null || (extras = (CreationExtras) extrasProvider.invoke()) == null) {
-            extras = activity.getDefaultViewModelCreationExtras();
+            extras = owner.getDefaultViewModelCreationExtras();
         }
-        Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(owner);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
         return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProvider);
     }
