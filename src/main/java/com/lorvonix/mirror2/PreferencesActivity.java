@@ -89,16 +89,16 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         // "auto" takes index 0, so locale i sits at index i+1 in both arrays. With 3 locales, each
         // array holds 4 items.
         java.util.Arrays.sort(locales);
-        CharSequence[] cs = new CharSequence[locales.length+1];
-        CharSequence[] cs2 = new CharSequence[locales.length+1];
-        cs[0] = this.getString(R.string.pref_locale_automatic);
-        cs2[0] = "auto";
+        CharSequence[] entries = new CharSequence[locales.length+1];
+        CharSequence[] entryValues = new CharSequence[locales.length+1];
+        entries[0] = this.getString(R.string.pref_locale_automatic);
+        entryValues[0] = "auto";
         for (int i = 0; i < locales.length; i++) {
-        	cs[i+1] = locales[i].getCode();
-        	cs2[i+1] = locales[i].getName();
+        	entries[i+1] = locales[i].getCode();
+        	entryValues[i+1] = locales[i].getName();
         }
-        localePref.setEntries(cs);
-        localePref.setEntryValues(cs2);
+        localePref.setEntries(entries);
+        localePref.setEntryValues(entryValues);
         
         // Needs a "cat_general" category in R.xml.preferences.
         PreferenceCategory preferenceCategory = (PreferenceCategory)getPreferenceScreen().findPreference("cat_general");
